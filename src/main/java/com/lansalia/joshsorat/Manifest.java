@@ -1,0 +1,8 @@
+package com.lansalia.joshsorat;
+
+@SuppressWarnings("DefaultFileTemplate")
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = ".permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,20 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+
+public class RqAllErrorMessage {
+
+    /**
+     * Language is a plain int code and goes out as 0 if never set.
+     */
+    @SerializedName("Language")
+    private int language;
+
+    public int getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+    }
+}

@@ -1,0 +1,23 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import ir.lansatec.android.slspush.MonoUserModels.UpdatedUserField;
+import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Inherits MonoUserId from RqBaseUMModel, so set it alongside the UserProperties list before
+ * sending.
+ */
+public class RqUpdateUserField  extends RqBaseUMModel {
+    @SerializedName("UserProperties")
+    private List<UpdatedUserField> userProperties;
+
+    public List<UpdatedUserField> getUserProperties() {
+        return userProperties;
+    }
+
+    public void setUserProperties(List<UpdatedUserField> userProperties) {
+        this.userProperties = userProperties;
+    }
+}

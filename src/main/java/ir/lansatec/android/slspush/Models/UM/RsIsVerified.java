@@ -1,0 +1,20 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+
+public class RsIsVerified extends RsBaseUMModel{
+    /**
+     * A missing IsVerified key leaves this false, which can't be told apart from an explicit
+     * false.
+     */
+    @SerializedName("IsVerified")
+    private boolean isVerified;
+
+    public boolean isVerified() {
+        return isVerified;
+    }
+
+    public void setIsVerified(boolean isVerified) {
+        this.isVerified = isVerified;
+    }
+}

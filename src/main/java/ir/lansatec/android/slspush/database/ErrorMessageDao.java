@@ -1,0 +1,86 @@
+package ir.lansatec.android.slspush.database;
+
+import android.content.Context;
+
+import ir.lansatec.android.slspush.Models.UM.ErrorMessage;
+import ir.lansatec.android.slspush.Utils.BaasLogger;
+import ir.lansatec.android.slspush.Utils.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Only getAll, createOrUpdate2 and getErrorMessageText touch the table. insert, delete2 and
+ * update2 do nothing and return 0.
+ */
+public class ErrorMessageDao extends BaseDao<ErrorMessage> {
+
+    public ErrorMessageDao(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Dao<ErrorMessage, Integer> createDao() {
+        Dao<ErrorMessage, Integer> dao = null;
+        try {
+            dao = getDbHelper().getErrorMessageDao();
+        } catch (SQLException e) {
+            BaasLogger.logVerbose(getContext(), e.getMessage());
+        }
+        return dao;
+    }
+
+    @Override
+    public int insert(ErrorMessage data) {
+        return 0;
+    }
+
+    @Override
+    public List<ErrorMessage> getAll() {
+        List<ErrorMessage> out = null;
+        try {
+            out = getDao().queryForAll();
+        } catch (SQLException e) {
+            BaasLogger.logVerbose(getContext(), e.getMessage());
+        }
+        return out;
+    }
+
+    /**
+     * Returns the number of rows changed, and 0 on failure.
+     */
+    @Override
+    public int createOrUpdate2(ErrorMessage data) {
+        Dao.CreateOrUpdateStatus status;
+        try {
+            status = getDao().createOrUpdate(data);
+            return status.getNumLinesChanged();
+        } catch (SQLException e) {
+            BaasLogger.logVerbose(getContext(), e.getMessage());
+        }
+        return 0;
+    }
+
+    @Override
+    public int delete2(ErrorMessage data) {
+        return 0;
+    }
+
+    @Override
+    public int update2(ErrorMessage data) {
+        return 0;
+    }
+
+    /**
+     * Returns the message of the first row whose CLM_EC equals errorCode. It returns an empty
+     * string when nothing matches or on any error.
+     */
+    public String getErrorMessageText(int errorCode) {
+        String msg = "";
+        try {
+            msg = getDao().queryForEq("CLM_EC", errorCode).get(0).getErrorMsg();
+        } catch (Exception e) {
+        }
+        return msg;
+    }
+}

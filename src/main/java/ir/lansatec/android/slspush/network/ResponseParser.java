@@ -1,0 +1,190 @@
+package ir.lansatec.android.slspush.network;
+
+import ir.lansatec.android.slspush.Models.AesModel;
+import ir.lansatec.android.slspush.Models.BaasConfig;
+import ir.lansatec.android.slspush.Models.ExtraModel;
+import ir.lansatec.android.slspush.Models.Pull;
+import ir.lansatec.android.slspush.Models.RqCwModel;
+import ir.lansatec.android.slspush.Models.Token;
+import ir.lansatec.android.slspush.Models.UM.ErrorMessage;
+import ir.lansatec.android.slspush.Models.UM.RsAddExtraField;
+import ir.lansatec.android.slspush.Models.UM.RsAddField;
+import ir.lansatec.android.slspush.Models.UM.RsBaseUMModel;
+import ir.lansatec.android.slspush.Models.UM.RsGetAllUserActiveSession;
+import ir.lansatec.android.slspush.Models.UM.RsIsVerified;
+import ir.lansatec.android.slspush.Models.UM.RsLogin;
+import ir.lansatec.android.slspush.Models.UM.RsLoginBySession;
+import ir.lansatec.android.slspush.Models.UM.RsRecoveryOption;
+import ir.lansatec.android.slspush.Models.UM.RsRegister;
+import ir.lansatec.android.slspush.Models.UM.RsUniqueExist;
+import ir.lansatec.android.slspush.Models.UM.RsUpdateField;
+import ir.lansatec.android.slspush.MonoUserModels.UserProfile;
+import ir.lansatec.android.slspush.Utils.gson.Gson;
+import ir.lansatec.android.slspush.Utils.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stateless JSON-to-model helpers, each call building its own Gson. Null or empty input yields
+ * null. Malformed JSON throws JsonSyntaxException to the caller, since nothing here catches it.
+ */
+public class ResponseParser
+{
+    public static Pull parsePull(String input)
+    {
+        Gson gson = new Gson();
+        // JSON keys must match the model's field names or their serialized names. Unknown keys are
+        // ignored, and missing ones keep Java defaults.
+        Pull result = gson.fromJson(input, Pull.class);
+        return result;
+    }
+
+    public static Token parseToken(String input)
+    {
+        Gson gson = new Gson();
+        Token result = gson.fromJson(input, Token.class);
+        return result;
+    }
+
+    public static BaasConfig parseBaasConfig(String input)
+    {
+        Gson gson = new Gson();
+        BaasConfig baasConfig = gson.fromJson(input, BaasConfig.class);
+        return baasConfig;
+    }
+
+    public static AesModel parseAesModel(String input)
+    {
+        Gson gson = new Gson();
+        AesModel result = gson.fromJson(input, AesModel.class);
+        return result;
+    }
+
+    public static ExtraModel parseExtraModel(String input)
+    {
+        Gson gson = new Gson();
+        ExtraModel result = gson.fromJson(input, ExtraModel.class);
+        return result;
+    }
+
+    public static RqCwModel parseRqCwModel(String input)
+    {
+        Gson gson = new Gson();
+        RqCwModel result = gson.fromJson(input, RqCwModel.class);
+        return result;
+    }
+
+    public static RsRegister parseRsRegister(String input)
+    {
+        Gson gson = new Gson();
+        RsRegister result = gson.fromJson(input, RsRegister.class);
+        return result;
+    }
+
+    public static RsLogin parseRsLogin(String input)
+    {
+        Gson gson = new Gson();
+        RsLogin result = gson.fromJson(input, RsLogin.class);
+        return result;
+    }
+
+    public static RsLoginBySession parseRsLoginBySession(String input)
+    {
+        Gson gson = new Gson();
+        RsLoginBySession result = gson.fromJson(input, RsLoginBySession.class);
+        return result;
+    }
+
+    public static RsBaseUMModel parseRsBaseUMModel(String input)
+    {
+        Gson gson = new Gson();
+        RsBaseUMModel result = gson.fromJson(input, RsBaseUMModel.class);
+        return result;
+    }
+
+    public static RsGetAllUserActiveSession parseRsGetAllUserActiveSession(String input)
+    {
+        Gson gson = new Gson();
+        RsGetAllUserActiveSession result = gson.fromJson(input, RsGetAllUserActiveSession.class);
+        return result;
+    }
+
+    public static RsIsVerified parseRsIsVerified(String input)
+    {
+        Gson gson = new Gson();
+        RsIsVerified result = gson.fromJson(input, RsIsVerified.class);
+        return result;
+    }
+
+    public static List<RsAddExtraField> parseRsAddExtraFieldList(String input)
+    {
+        Gson gson = new Gson();
+        // The anonymous TypeToken subclass keeps the element type at runtime. With a raw List,
+        // Gson would fill the list with maps instead of RsAddExtraField objects.
+        java.lang.reflect.Type type = new TypeToken<ArrayList<RsAddExtraField>>()
+        {
+        }
+                .getType();
+        List<RsAddExtraField> result = gson.fromJson(input, type);
+        return result;
+    }
+
+    public static List<RsAddField> parseRsAddFieldList(String input)
+    {
+        Gson gson = new Gson();
+        // Same generic-type capture as above, for RsAddField.
+        java.lang.reflect.Type type = new TypeToken<ArrayList<RsAddField>>()
+        {
+        }
+                .getType();
+        List<RsAddField> result = gson.fromJson(input, type);
+        return result;
+    }
+
+    public static RsUniqueExist parseRsUniqueExist(String input)
+    {
+        Gson gson = new Gson();
+        RsUniqueExist result = gson.fromJson(input, RsUniqueExist.class);
+        return result;
+    }
+
+    public static ErrorMessage[] parseErrorMessages(String input)
+    {
+        Gson gson = new Gson();
+        // An array class carries its element type, so no TypeToken is needed.
+        ErrorMessage[] result = gson.fromJson(input, ErrorMessage[].class);
+        return result;
+    }
+
+    public static List<UserProfile> parseUserProfileList(String input)
+    {
+        Gson gson = new Gson();
+        // Same generic-type capture, for UserProfile.
+        java.lang.reflect.Type type = new TypeToken<ArrayList<UserProfile>>()
+        {
+        }
+                .getType();
+        List<UserProfile> result = gson.fromJson(input, type);
+        return result;
+    }
+
+    public static List<RsUpdateField> parseRsUpdateFieldList(String input)
+    {
+        Gson gson = new Gson();
+        // Same generic-type capture, for RsUpdateField.
+        java.lang.reflect.Type type = new TypeToken<ArrayList<RsUpdateField>>()
+        {
+        }
+                .getType();
+        List<RsUpdateField> result = gson.fromJson(input, type);
+        return result;
+    }
+
+    public static RsRecoveryOption parseRsRecoveryOption(String response)
+    {
+        Gson gson = new Gson();
+        RsRecoveryOption result = gson.fromJson(response, RsRecoveryOption.class);
+        return result;
+    }
+}
