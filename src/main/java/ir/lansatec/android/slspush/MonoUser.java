@@ -50,7 +50,7 @@ import ir.lansatec.android.slspush.MonoUserModels.UserSession;
 import ir.lansatec.android.slspush.Utils.AppUtils;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,10 @@ import android.view.View;
 import ir.lansatec.android.slspush.Models.BaseNotificationModel;
 import ir.lansatec.android.slspush.Models.PushButton;
 import ir.lansatec.android.slspush.Receiver.BaasReceiver;
-import ir.lansatec.android.slspush.Utils.imageloader.core.status.FailReason;
-import ir.lansatec.android.slspush.Utils.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
+import com.google.gson.Gson;
 import ir.lansatec.android.slspush.Utils.AppUtils;
 
 import java.io.BufferedInputStream;

@@ -69,7 +69,7 @@ public class BaasService extends SlsBaseService {
                         new ApiRequestManager(this,
                                 new ResultCallback() {
                                     @Override
-                                    protected void handleResult(Context c, Object data, int errorCode) {
+                                    protected void onResponse(Context c, Object data, int errorCode) {
                                         pendingTasks--;
                                         ErrorMessage[] errorMessages = (ErrorMessage[]) data;
                                         if (errorMessages != null) {
@@ -173,7 +173,7 @@ public class BaasService extends SlsBaseService {
         if (resultCallback == null) {
             resultCallback = new ResultCallback() {
                 @Override
-                protected void handleResult(Context c, Object data, int errorCode) {
+                protected void onResponse(Context c, Object data, int errorCode) {
                     switch (errorCode) {
                         case 3:
                             pendingTasks--;

@@ -11,7 +11,7 @@ import ir.lansatec.android.slspush.Receiver.GcmBroadcastReceiver;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
 import ir.lansatec.android.slspush.Utils.gcm.GCMBaseIntentService;
 import ir.lansatec.android.slspush.Utils.gcm.GCMRegistrar;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
+import com.google.gson.Gson;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
 import ir.lansatec.android.slspush.PushDispatcher;
 import ir.lansatec.android.slspush.ApiRequestManager;

@@ -29,9 +29,9 @@ import android.widget.TextView;
 
 import ir.lansatec.android.slspush.Utils.AppUtils;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
-import ir.lansatec.android.slspush.Utils.universalimageloader.core.assist.FailReason;
-import ir.lansatec.android.slspush.Utils.universalimageloader.core.listener.ImageLoadingListener;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import ir.lansatec.android.slspush.ResourceIds;
 import ir.lansatec.android.slspush.tags.TagModel;
 import ir.lansatec.android.slspush.views.VideoActivity;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ir.lansatec.android.slspush.Models.Api;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
-import ir.lansatec.android.slspush.Utils.ormlite.dao.Dao;
+import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ir.lansatec.android.slspush.Models.ApiParams;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
-import ir.lansatec.android.slspush.Utils.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -2,7 +2,7 @@ package ir.lansatec.android.slspush.database;
 
 import android.content.Context;
 
-import ir.lansatec.android.slspush.Utils.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.files;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The four annotated fields map to the JSON keys FileId, FileName, DownloadLink and

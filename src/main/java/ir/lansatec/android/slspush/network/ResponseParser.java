@@ -19,8 +19,8 @@ import ir.lansatec.android.slspush.Models.UM.RsRegister;
 import ir.lansatec.android.slspush.Models.UM.RsUniqueExist;
 import ir.lansatec.android.slspush.Models.UM.RsUpdateField;
 import ir.lansatec.android.slspush.MonoUserModels.UserProfile;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
-import ir.lansatec.android.slspush.Utils.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.tags;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One content item. PopupActivity builds plain-text items as type 1 with an empty value and

@@ -27,8 +27,8 @@ import ir.lansatec.android.slspush.Models.RsModels.RPollResult;
 import ir.lansatec.android.slspush.MonoPush;
 import ir.lansatec.android.slspush.Utils.AppUtils;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
-import ir.lansatec.android.slspush.Utils.gson.Gson;
-import ir.lansatec.android.slspush.Utils.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import ir.lansatec.android.slspush.content.ContentRenderer;
 import ir.lansatec.android.slspush.network.ApiEndpoints;
 import ir.lansatec.android.slspush.tags.TagModel;
@@ -294,7 +294,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
         if (resultHandler == null) {
             resultHandler = new ResultCallback() {
                 @Override
-                protected void onResult(Context context, Object data, int code) {
+                protected void onResponse(Context context, Object data, int code) {
                     PopupActivity.this.onResult(context, data, code);
                 }
             };

@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.Models.RsModels;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report of a failed registration, sent as JSON with one- or two-letter keys. The string fields

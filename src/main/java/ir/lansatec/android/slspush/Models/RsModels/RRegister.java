@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.Models.RsModels;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration payload that shares the keys "s", "r", "d" and "sv" with RFailedRegister. Keep both

@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.Models.RsModels;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the "s" and "r" keys shared with the register models. Its fields are

@@ -2,7 +2,7 @@ package ir.lansatec.android.slspush.Models.UM;
 
 import android.content.Context;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
 
 /**

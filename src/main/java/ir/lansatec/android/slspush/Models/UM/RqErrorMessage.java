@@ -1,6 +1,6 @@
 package ir.lansatec.android.slspush.Models.UM;
 
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Asks for one message by ErrorNumber and Language. Both are ints and go out as 0 if never set.

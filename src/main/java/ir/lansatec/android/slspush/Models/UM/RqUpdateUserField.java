@@ -1,7 +1,7 @@
 package ir.lansatec.android.slspush.Models.UM;
 
 import ir.lansatec.android.slspush.MonoUserModels.UpdatedUserField;
-import ir.lansatec.android.slspush.Utils.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
