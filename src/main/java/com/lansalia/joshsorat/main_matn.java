@@ -218,7 +218,7 @@ public class main_matn extends Activity {
     public void next(View view) {
         // Finishing and relaunching the same intent makes onCreate load the new story from
         // scratch.
-        db.markRead(position);
+        db.markRead(position + 1);
         position++;
         // After the increment, position + 1 is the new 1-based id: position 3 becomes 4 and is
         // sent as 5.
@@ -228,7 +228,7 @@ public class main_matn extends Activity {
     }
 
     public void last(View view) {
-        db.markRead(position);
+        db.markRead(position + 1);
         position--;
         getIntent().putExtra("position", position + 1);
         finish();

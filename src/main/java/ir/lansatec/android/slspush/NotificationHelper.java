@@ -61,7 +61,7 @@ public class NotificationHelper {
         final String bT = TextUtils.isEmpty(bigTitle) ? "" : bigTitle;
         final String bT2 = TextUtils.isEmpty(bigText) ? "" : bigText;
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setPriority(1)
+                .setPriority(priority)
                 .setContentTitle(ti)
                 .setContentText(sT)
                 .setAutoCancel(true);

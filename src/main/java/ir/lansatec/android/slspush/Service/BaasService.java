@@ -231,7 +231,7 @@ public class BaasService extends SlsBaseService {
                     public void run() {
                         try {
                             while (true) {
-                                if (lastStartTime + timeout > System.currentTimeMillis()) {
+                                if (lastStartTime + timeout < System.currentTimeMillis()) {
                                     BaasService.this.stopSelf();
                                     break;
                                 }

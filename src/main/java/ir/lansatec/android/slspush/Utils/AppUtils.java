@@ -6,9 +6,24 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import ir.lansatec.android.slspush.Models.PollOption;
 import ir.lansatec.android.slspush.database.ErrorMessageDao;
 import ir.lansatec.android.slspush.network.AppConstants;
+import ir.lansatec.android.slspush.views.PollAdapter;
+import ir.lansatec.android.slspush.views.PollGridView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static helpers shared by the SDK's services, views and user calls.
@@ -79,5 +94,63 @@ public class AppUtils {
      */
     public static String getDownloadDirectory() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * The color of a "#RRGGBB" or "#AARRGGBB" string, or transparent when it can't be parsed.
+     */
+    public static int parseColorSafe(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
+    /**
+     * The shared image loader, configured on first use.
+     */
+    public static synchronized ImageLoader getImageLoader(Context context) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        return imageLoader;
+    }
+
+    public static DisplayImageOptions getDefaultDisplayOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    }
+
+    /**
+     * Single-choice poll: one row per option; each row's tag is its option id, and the tapped row is
+     * handed to clickListener.
+     */
+    public static PollGridView createPollSpinner(Context context, List<PollOption> options, View.OnClickListener clickListener) {
+        PollGridView gridView = new PollGridView(context);
+        gridView.setAdapter(new PollAdapter(context, options, Color.parseColor("#2E7D32"),
+                Color.parseColor("#455A64"), Color.parseColor("#9E9E9E"), clickListener));
+        return gridView;
+    }
+
+    /**
+     * Text poll: one EditText per option, hinted with its title and tagged with its option id; each is
+     * also added to optionViews.
+     */
+    public static LinearLayout createPollLayout(Context context, List<PollOption> options, ArrayList<View> optionViews) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (PollOption option : options) {
+            EditText editText = new EditText(context);
+            editText.setHint(option.getTitle());
+            editText.setTag(option.getOptionId());
+            layout.addView(editText);
+            optionViews.add(editText);
+        }
+        return layout;
     }
 }

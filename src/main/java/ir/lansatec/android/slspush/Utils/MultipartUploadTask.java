@@ -23,6 +23,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -135,7 +136,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                         }
                     } else {
                         try {
-                            entity.addPart(title, new StringPartBody(content));
+                            entity.addPart(title, new StringBody(content));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

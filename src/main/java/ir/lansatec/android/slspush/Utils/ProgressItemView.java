@@ -53,22 +53,22 @@ public class ProgressItemView extends LinearLayout {
 
         image.setTag("image");
         AbsListView.LayoutParams imageParams = (AbsListView.LayoutParams) createLayoutParams(4);
-        imageParams.width = (appUtils.dpToPx(50, mContext));
-        imageParams.height = (appUtils.dpToPx(50, mContext));
+        imageParams.width = (AppUtils.dpToPx(50, mContext));
+        imageParams.height = (AppUtils.dpToPx(50, mContext));
         image.setLayoutParams(imageParams);
-        image.setMaxHeight(appUtils.dpToPx(50, mContext));
-        image.setMaxWidth(appUtils.dpToPx(50, mContext));
+        image.setMaxHeight(AppUtils.dpToPx(50, mContext));
+        image.setMaxWidth(AppUtils.dpToPx(50, mContext));
         // CENTER does not scale the drawable, so an image larger than 50dp is cropped.
         image.setScaleType(ImageView.ScaleType.CENTER);
         image.setImageResource(ir.lansatec.android.slspush.ResourceIds.DrawableIds.ir_baas_sdk_ic_launcher);
 
         r1.setTag("r1");
         r1.setLayoutParams((AbsListView.LayoutParams) createLayoutParams(2));
-        r1.setPadding(appUtils.dpToPx(10, mContext), appUtils.dpToPx(10, mContext), appUtils.dpToPx(10, mContext), appUtils.dpToPx(10, mContext));
+        r1.setPadding(AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext));
 
         pb.setTag("progress");
         AbsListView.LayoutParams pbParams = (AbsListView.LayoutParams) createLayoutParams(3);
-        pbParams.height = (appUtils.dpToPx(30, mContext));
+        pbParams.height = (AppUtils.dpToPx(30, mContext));
         pb.setLayoutParams(pbParams);
         // The default max is already 100, so the bar shows half full. If max is ever lowered below
         // the progress, set it first, because setProgress clamps to the current max.
@@ -79,12 +79,12 @@ public class ProgressItemView extends LinearLayout {
 
         isSelected.setTag("isSelected");
         AbsListView.LayoutParams isSelectedParam = (AbsListView.LayoutParams) createLayoutParams(5);
-        isSelectedParam.height = (appUtils.dpToPx(30, mContext));
-        isSelectedParam.width = (appUtils.dpToPx(30, mContext));
+        isSelectedParam.height = (AppUtils.dpToPx(30, mContext));
+        isSelectedParam.width = (AppUtils.dpToPx(30, mContext));
         isSelected.setImageResource(ir.lansatec.android.slspush.ResourceIds.DrawableIds.ir_baas_sdk_done);
         isSelected.setLayoutParams(isSelectedParam);
-        isSelected.setMaxHeight(appUtils.dpToPx(30, mContext));
-        isSelected.setMaxWidth(appUtils.dpToPx(30, mContext));
+        isSelected.setMaxHeight(AppUtils.dpToPx(30, mContext));
+        isSelected.setMaxWidth(AppUtils.dpToPx(30, mContext));
 
 
         title.setTag("title");
@@ -103,7 +103,7 @@ public class ProgressItemView extends LinearLayout {
         percentage.setTextColor(Color.parseColor("#ffffff"));
         percentage.setTextSize(16f);
         percentage.setGravity(Gravity.CENTER_VERTICAL);
-        percentage.setPadding(appUtils.dpToPx(10, mContext), 0, appUtils.dpToPx(10, mContext), 0);
+        percentage.setPadding(AppUtils.dpToPx(10, mContext), 0, AppUtils.dpToPx(10, mContext), 0);
 
 
         r2.addView(isSelected);

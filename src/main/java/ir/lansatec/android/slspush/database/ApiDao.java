@@ -56,7 +56,7 @@ public class ApiDao extends BaseDao<Api> {
      * Returns 1 whether the row was created or updated, and 0 on failure.
      */
     @Override
-    public int createOrUpdate2(Api data) {
+    public int createOrUpdate(Api data) {
         int out = 0;
         try {
             getDao().createOrUpdate(data);
@@ -68,7 +68,7 @@ public class ApiDao extends BaseDao<Api> {
     }
 
     @Override
-    public int delete2(Api data) {
+    public int remove(Api data) {
         int out = 0;
         try {
             out = getDao().delete(data);
@@ -79,7 +79,7 @@ public class ApiDao extends BaseDao<Api> {
     }
 
     @Override
-    public int update2(Api data) {
+    public int update(Api data) {
         int out = 0;
         try {
             out = getDao().update(data);

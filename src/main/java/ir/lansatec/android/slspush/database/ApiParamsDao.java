@@ -56,7 +56,7 @@ public class ApiParamsDao extends BaseDao {
      * Returns 1 whether the row was created or updated, and 0 on failure.
      */
     @Override
-    public int createOrUpdate2(DbEntity data) {
+    public int createOrUpdate(DbEntity data) {
         int out = 0;
         try {
             getDao().createOrUpdate(data);
@@ -68,7 +68,7 @@ public class ApiParamsDao extends BaseDao {
     }
 
     @Override
-    public int delete2(DbEntity data) {
+    public int remove(DbEntity data) {
         int out = 0;
         try {
             out = getDao().delete(data);
@@ -79,7 +79,7 @@ public class ApiParamsDao extends BaseDao {
     }
 
     @Override
-    public int update2(DbEntity data) {
+    public int update(DbEntity data) {
         int out = 0;
         try {
             out = getDao().update(data);

@@ -58,20 +58,20 @@ public abstract class BaseDao<Entity extends DbEntity> {
      *
      * @param data the item which must be updated if exists
      */
-    public abstract int createOrUpdate2(Entity data);
+    public abstract int createOrUpdate(Entity data);
 
     /**
      * delete selected item
      *
      * @param data the item which must be deleted
      */
-    public abstract int delete2(Entity data);
+    public abstract int remove(Entity data);
 
     /**
      * update selected item
      *
      * @param data the new item which must replace to previous stored item
      */
-    public abstract int update2(Entity data);
+    public abstract int update(Entity data);
 
 }

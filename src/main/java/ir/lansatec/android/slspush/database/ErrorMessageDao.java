@@ -10,8 +10,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Only getAll, createOrUpdate2 and getErrorMessageText touch the table. insert, delete2 and
- * update2 do nothing and return 0.
+ * Only getAll, createOrUpdate and getErrorMessageText touch the table. insert, remove and
+ * update do nothing and return 0.
  */
 public class ErrorMessageDao extends BaseDao<ErrorMessage> {
 
@@ -50,7 +50,7 @@ public class ErrorMessageDao extends BaseDao<ErrorMessage> {
      * Returns the number of rows changed, and 0 on failure.
      */
     @Override
-    public int createOrUpdate2(ErrorMessage data) {
+    public int createOrUpdate(ErrorMessage data) {
         Dao.CreateOrUpdateStatus status;
         try {
             status = getDao().createOrUpdate(data);
@@ -62,12 +62,12 @@ public class ErrorMessageDao extends BaseDao<ErrorMessage> {
     }
 
     @Override
-    public int delete2(ErrorMessage data) {
+    public int remove(ErrorMessage data) {
         return 0;
     }
 
     @Override
-    public int update2(ErrorMessage data) {
+    public int update(ErrorMessage data) {
         return 0;
     }
 

@@ -86,7 +86,7 @@ public class PullHandlerDao extends BaseDao<PullHandler>
     }
 
     @Override
-    public int insertOrUpdate(PullHandler pullHandler)
+    public int createOrUpdate(PullHandler pullHandler)
     {
         try
         {

@@ -68,7 +68,7 @@ public class PushModelDao extends BaseDao
     }
 
     @Override
-    public int insertOrUpdate(DbEntity pushModel)
+    public int createOrUpdate(DbEntity pushModel)
     {
         try
         {

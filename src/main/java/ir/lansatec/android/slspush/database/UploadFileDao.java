@@ -37,7 +37,7 @@ public class UploadFileDao extends BaseDao<UploadFileModel>
     }
 
     @Override
-    public int insertOrUpdate(UploadFileModel entity)
+    public int createOrUpdate(UploadFileModel entity)
     {
         return 0;
     }

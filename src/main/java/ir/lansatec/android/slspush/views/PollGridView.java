@@ -4,11 +4,12 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.widget.GridView;
 
 /**
  * A single-column grid without scroll bars.
  */
-public class PollGridView extends ColumnGridView {
+public class PollGridView extends GridView {
 
     /**
      * Every constructor ends with configureGrid, so the single-column setup holds however the view

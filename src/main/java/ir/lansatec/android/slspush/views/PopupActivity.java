@@ -92,7 +92,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                 String pushMessage = intent.getStringExtra("SLS_EXTRA_PUSH_MESSAGE");
                 int pushType = intent.getIntExtra("SLS_EXTRA_PUSH_TYPE", -1);
                 long pushId = intent.getLongExtra("SLS_EXTRA_PUSH_RI", -1);
-                MonoPush.openedPush(this, this.pushId);
+                MonoPush.openedPush(this, pushId);
                 // Missing extras default to -1 and fail this check. So does an empty message. Any
                 // exception is swallowed and also yields false.
                 if (pushId >= 1 && pushType >= 1

@@ -1,0 +1,29 @@
+package ir.lansatec.android.slspush.Models.RsModels;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One answered option: "1" for the chosen option, or the text entered for it.
+ */
+public class RPollOptionResult {
+    @SerializedName("OptionId")
+    private int optionId;
+    @SerializedName("Value")
+    private String value;
+
+    public int getOptionId() {
+        return optionId;
+    }
+
+    public void setOptionId(int optionId) {
+        this.optionId = optionId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

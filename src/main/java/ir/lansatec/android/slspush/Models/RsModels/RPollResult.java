@@ -1,0 +1,41 @@
+package ir.lansatec.android.slspush.Models.RsModels;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The answer to a poll, sent by sendPollResult.
+ */
+public class RPollResult {
+    @SerializedName("RequestId")
+    private long requestId;
+    @SerializedName("PollId")
+    private int pollId;
+    @SerializedName("PollOptionResults")
+    private List<RPollOptionResult> pollOptionResults;
+
+    public long getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(long requestId) {
+        this.requestId = requestId;
+    }
+
+    public int getPollId() {
+        return pollId;
+    }
+
+    public void setPollId(int pollId) {
+        this.pollId = pollId;
+    }
+
+    public List<RPollOptionResult> getPollOptionResults() {
+        return pollOptionResults;
+    }
+
+    public void setPollOptionResults(List<RPollOptionResult> pollOptionResults) {
+        this.pollOptionResults = pollOptionResults;
+    }
+}

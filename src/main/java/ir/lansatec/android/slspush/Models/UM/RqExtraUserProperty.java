@@ -1,0 +1,26 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RqExtraUserProperty extends RqBaseUMModel {
+    @SerializedName("PropertyName")
+    private String propertyName;
+    @SerializedName("Value")
+    private String value;
+
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

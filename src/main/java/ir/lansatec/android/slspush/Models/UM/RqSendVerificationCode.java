@@ -1,0 +1,16 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RqSendVerificationCode {
+    @SerializedName("VerificationCode")
+    private String verificationCode;
+
+    public String getVerificationCode() {
+        return verificationCode;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+}

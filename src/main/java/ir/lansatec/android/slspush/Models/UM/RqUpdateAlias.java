@@ -1,0 +1,26 @@
+package ir.lansatec.android.slspush.Models.UM;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RqUpdateAlias extends RqBaseUMModel {
+    @SerializedName("OldAlias")
+    private String oldAlias;
+    @SerializedName("NewAlias")
+    private String newAlias;
+
+    public String getOldAlias() {
+        return oldAlias;
+    }
+
+    public void setOldAlias(String oldAlias) {
+        this.oldAlias = oldAlias;
+    }
+
+    public String getNewAlias() {
+        return newAlias;
+    }
+
+    public void setNewAlias(String newAlias) {
+        this.newAlias = newAlias;
+    }
+}

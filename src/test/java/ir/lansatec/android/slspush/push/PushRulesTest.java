@@ -1,0 +1,73 @@
+package ir.lansatec.android.slspush.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ir.lansatec.android.slspush.IFinishedInit;
+import ir.lansatec.android.slspush.Mono;
+import ir.lansatec.android.slspush.MonoPush;
+import ir.lansatec.android.slspush.Service.BaasService;
+import ir.lansatec.android.slspush.Utils.PrefsStore;
+import ir.lansatec.android.slspush.database.ApiDao;
+import ir.lansatec.android.slspush.database.ApiParamsDao;
+import ir.lansatec.android.slspush.network.ApiEndpoints;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The branches the push jobs rest on: failed registration, and reports kept while the server is away. */
+@RunWith(RobolectricTestRunner.class)
+public class PushRulesTest extends PushTestBase {
+
+    @Test
+    public void initWithTheServerAwayEndsWithAFailureCode() throws Exception {
+        PrefsStore.setMirrorAddresses(app, new String[]{closedUrl()});
+        int[] result = {0};
+        Mono.init(app, "sender-1", new IFinishedInit() {
+            @Override
+            public void finishedInit(int resultCode) {
+                result[0] = resultCode;
+            }
+        });
+        runStartedServices();
+        assertTrue(waitFor(() -> result[0] != 0));
+        assertEquals(-1, result[0]);
+        assertTrue(PrefsStore.getToken(app).isEmpty());
+        assertFalse(PrefsStore.isRegistrationDone(app));
+    }
+
+    @Test
+    public void afterMoreThanFiveStartsWithoutATokenTheServiceGetsOne() {
+        for (int start = 1; start <= 6; start++) {
+            Robolectric.buildService(BaasService.class).create();
+        }
+        assertTrue(waitFor(() -> server.count(ApiEndpoints.getAllErrorMessagesPath) == 6));
+        assertTrue(PrefsStore.getToken(app).isEmpty());
+        assertEquals(0, server.count(ApiEndpoints.failedRegisteringPath));
+        Robolectric.buildService(BaasService.class).create();
+        assertTrue(waitFor(() -> !PrefsStore.getToken(app).isEmpty()));
+        assertEquals(1, server.count(ApiEndpoints.failedRegisteringPath));
+        assertTrue(waitFor(() -> PrefsStore.isRegistrationDone(app)));
+    }
+
+    @Test
+    public void aReportTheServerDidNotGetIsKeptAndSentByTheNextServiceRun() throws Exception {
+        registered("device-9");
+        PrefsStore.setMirrorAddresses(app, new String[]{closedUrl()});
+        MonoPush.dismissPush(app, 91);
+        assertTrue(waitFor(() -> new ApiDao(app).getAll().size() == 1));
+        assertEquals(2, new ApiParamsDao(app).getAll().size());
+        assertTrue(statusReports().isEmpty());
+
+        PrefsStore.setMirrorAddresses(app, new String[]{server.url()});
+        Robolectric.buildService(BaasService.class).create();
+        assertTrue(waitFor(() -> new ApiDao(app).getAll().isEmpty()));
+        assertEquals(List.of("91:2"), statusReports());
+        assertTrue(new ApiParamsDao(app).getAll().isEmpty());
+    }
+}
