@@ -14,7 +14,6 @@ public final class GCMRegistrar {
     static final String INTENT_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
     static final String INTENT_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     static final String EXTRA_REGISTRATION_ID = "registration_id";
-    static final String PERMISSION_SEND = "com.google.android.c2dm.permission.SEND";
     private static final String PREFS = "com.google.android.gcm";
 
     private GCMRegistrar() {
@@ -35,7 +34,7 @@ public final class GCMRegistrar {
         intent.setPackage(context.getPackageName());
         intent.addCategory(context.getPackageName());
         intent.putExtra(EXTRA_REGISTRATION_ID, registrationId);
-        context.sendBroadcast(intent, PERMISSION_SEND);
+        context.sendBroadcast(intent);
     }
 
     public static String getRegistrationId(Context context) {

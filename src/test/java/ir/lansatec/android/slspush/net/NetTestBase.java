@@ -86,7 +86,7 @@ public abstract class NetTestBase {
             @Override
             protected void onResponse(Context context, Object response, int requestId) {
                 for (ErrorMessage item : (ErrorMessage[]) response)
-                    new ErrorMessageDao(context).createOrUpdate2(item);
+                    new ErrorMessageDao(context).createOrUpdate(item);
                 done[0] = true;
             }
         }).umGetAllErrorMessages();

@@ -11,16 +11,16 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import ir.lansatec.android.slspush.IFinishedInit;
 import ir.lansatec.android.slspush.Mono;
-import ir.lansatec.android.slspush.Receiver.BaasReceiver;
 import ir.lansatec.android.slspush.Service.BaasService;
 import ir.lansatec.android.slspush.Service.LocationAlarmScheduler;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
@@ -113,12 +113,9 @@ public class PushJobsTest extends PushTestBase {
         assertEquals(List.of("31:1", "31:1", "32:1", "32:2"), reports);
     }
 
-    /** What Android does with a notification's PendingIntent: broadcasts its intent to BaasReceiver. */
-    private void tap(android.app.PendingIntent pendingIntent) {
-        Intent intent = shadowOf(pendingIntent).getSavedIntent();
-        assertEquals(BaasReceiver.class.getName(), intent.getComponent().getClassName());
-        BroadcastReceiver receiver = new BaasReceiver();
-        receiver.onReceive(app, intent);
+    private static void tap(PendingIntent pendingIntent) throws Exception {
+        pendingIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -137,7 +134,7 @@ public class PushJobsTest extends PushTestBase {
     }
 
     @Test
-    public void theLocationAlarmStoresAndSendsTheLastLocation() {
+    public void theLocationAlarmStoresAndSendsTheLastLocation() throws Exception {
         registered("device-5");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -150,8 +147,7 @@ public class PushJobsTest extends PushTestBase {
 
         LocationAlarmScheduler.startAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        new BaasReceiver().onReceive(app, fired);
+        tap(alarm.operation);
 
         assertEquals(35.7f, PrefsStore.getLatitude(app), 0.0001f);
         assertEquals(51.4f, PrefsStore.getLongitude(app), 0.0001f);

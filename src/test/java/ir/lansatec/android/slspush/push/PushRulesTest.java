@@ -3,14 +3,19 @@ package ir.lansatec.android.slspush.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.TextUtils;
 
 import ir.lansatec.android.slspush.IFinishedInit;
 import ir.lansatec.android.slspush.Mono;
+import ir.lansatec.android.slspush.Models.UM.ErrorMessage;
 import ir.lansatec.android.slspush.MonoPush;
 import ir.lansatec.android.slspush.Service.BaasService;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
 import ir.lansatec.android.slspush.database.ApiDao;
 import ir.lansatec.android.slspush.database.ApiParamsDao;
+import ir.lansatec.android.slspush.database.ErrorMessageDao;
 import ir.lansatec.android.slspush.network.ApiEndpoints;
 
 import java.util.List;
@@ -37,20 +42,21 @@ public class PushRulesTest extends PushTestBase {
         runStartedServices();
         assertTrue(waitFor(() -> result[0] != 0));
         assertEquals(-1, result[0]);
-        assertTrue(PrefsStore.getToken(app).isEmpty());
+        assertTrue(TextUtils.isEmpty(PrefsStore.getToken(app)));
         assertFalse(PrefsStore.isRegistrationDone(app));
     }
 
     @Test
     public void afterMoreThanFiveStartsWithoutATokenTheServiceGetsOne() {
-        for (int start = 1; start <= 6; start++) {
-            Robolectric.buildService(BaasService.class).create();
-        }
-        assertTrue(waitFor(() -> server.count(ApiEndpoints.getAllErrorMessagesPath) == 6));
-        assertTrue(PrefsStore.getToken(app).isEmpty());
-        assertEquals(0, server.count(ApiEndpoints.failedRegisteringPath));
-        Robolectric.buildService(BaasService.class).create();
-        assertTrue(waitFor(() -> !PrefsStore.getToken(app).isEmpty()));
+        // With the error messages stored, starts 1 to 6 stop at once; the 7th asks for a token and waits.
+        ErrorMessage message = new ErrorMessage();
+        message.setErrorCode(101);
+        message.setErrorMsg("stored");
+        new ErrorMessageDao(app).createOrUpdate(message);
+        for (int start = 1; start <= 6; start++)
+            assertTrue("start " + start, shadowOf(Robolectric.buildService(BaasService.class).create().get()).isStoppedBySelf());
+        assertFalse(shadowOf(Robolectric.buildService(BaasService.class).create().get()).isStoppedBySelf());
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(PrefsStore.getToken(app))));
         assertEquals(1, server.count(ApiEndpoints.failedRegisteringPath));
         assertTrue(waitFor(() -> PrefsStore.isRegistrationDone(app)));
     }

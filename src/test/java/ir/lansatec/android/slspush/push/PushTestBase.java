@@ -38,7 +38,6 @@ import standin.StandInServer;
 
 /** The stand-in server on loopback as the only mirror; GCM intents run as Android runs them. */
 public abstract class PushTestBase {
-    static final String GCM_SEND = "com.google.android.c2dm.permission.SEND";
     final Application app = RuntimeEnvironment.getApplication();
     StandInServer server;
 
@@ -95,7 +94,7 @@ public abstract class PushTestBase {
     /** GCM delivers a push: the RECEIVE broadcast with the push as "message". */
     void receive(PushModel push) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
-        app.sendBroadcast(intent.putExtra("message", new Gson().toJson(push)), GCM_SEND);
+        app.sendBroadcast(intent.putExtra("message", new Gson().toJson(push)));
         runStartedServices();
     }
 
