@@ -688,11 +688,4 @@ public class StandInServer {
     private static JsonArray array(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
-
-    /** Runs the stand-in until the process ends. */
-    public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer();
-        server.start();
-        System.out.println("[stand-in server] mirror address: " + server.url());
-    }
 }

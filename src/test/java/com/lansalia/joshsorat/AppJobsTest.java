@@ -87,14 +87,6 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2_buyDialogImageClosesApp() {
-        Main m = launchMain();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogimageView).performClick();
-        assertTrue(m.isFinishing());
-        assertTrue(sent("Buy", "cancel_Buy", "cancelBuy"));
-    }
-
-    @Test
     public void a3_storyListOpensStoriesShowsReadAndLongTapMakesFavourite() {
         Main m = launchMain();
         click(m, R.id.layout_main_season);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -50,6 +51,7 @@ public class AppRulesTest extends AppTestBase {
                 TelephonyManager.SIM_STATE_UNKNOWN};
         int[] texts = {R.string.sim_state_absent, R.string.sim_state_network_locked, R.string.sim_state_pin_requested,
                 R.string.sim_state_puk_requested, R.string.sim_state_unknown};
+        sms().clearLastSentTextMessageParams();
         for (int i = 0; i < states.length; i++) {
             Main m = clickBuy(states[i], "Irancell");
             assertEquals(m.getString(texts[i]), ShadowToast.getTextOfLatestToast());
@@ -59,6 +61,14 @@ public class AppRulesTest extends AppTestBase {
         Main m = clickBuy(TelephonyManager.SIM_STATE_READY, "MCI");
         assertEquals("203750", sms().getLastSentTextMessageParams().getDestinationAddress());
         assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void buyDialogImageClosesApp() {
+        Main m = launchMain();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogimageView).performClick();
+        assertTrue(m.isFinishing());
+        assertTrue(sent("Buy", "cancel_Buy", "cancelBuy"));
     }
 
     @Test
@@ -120,7 +130,7 @@ public class AppRulesTest extends AppTestBase {
         TextView matn = open(1).findViewById(R.id.main_matn_matn);
         assertEquals(31, matn.getTextSize(), 0.01);
         assertEquals(7, matn.getLineSpacingExtra(), 0.01);
-        assertEquals(Main.font, matn.getTypeface());
+        assertEquals(Typeface.createFromAsset(ctx.getAssets(), "font/yekan.ttf"), matn.getTypeface());
     }
 
     @Test
@@ -141,9 +151,11 @@ public class AppRulesTest extends AppTestBase {
 
     @Test
     public void persianReshapeJoinsLetters() {
-        // beh, peh, beh: initial, medial and final forms
+        // beh, peh, beh: initial, medial, final; a Persian letter takes its own form
         assertEquals("\uFE91\uFB59\uFE90", PersianReshape.reshape("\u0628\u067E\u0628"));
-        // a letter that does not join on its left (alef) leaves the next one in its initial form
-        assertEquals("\uFE8D\uFE91\uFE90", PersianReshape.reshape("\u0627\u0628\u0628"));
+        // keheh, farsi yeh; beh, jeh (joins on one side only), beh
+        assertEquals("\uFB90\uFBFD \uFE91\uFB8B\uFE8F", PersianReshape.reshape("کی بژب"));
+        // seen, the lam-alef ligature, meem
+        assertEquals("\uFEB3\uFEFC\uFEE1", PersianReshape.reshape("سلام"));
     }
 }

@@ -178,7 +178,7 @@ public class PushDispatcher extends ResultCallback {
         } else if (AppConstants.INTENT_OPEN_NOTIF.equals(action)) {
             String message = intent.getStringExtra(AppConstants.EXTRA_PUSH_MESSAGE);
             int type = intent.getIntExtra(AppConstants.EXTRA_PUSH_TYPE, -1);
-            MonoPush.openedPush(context, ri);
+            // PopupActivity reports the opening of the types it shows.
             if (type == 384 || type == 385 || type == 386) {
                 Intent popup = new Intent(context, PopupActivity.class);
                 popup.putExtra(AppConstants.EXTRA_PUSH_MESSAGE, message);
@@ -187,6 +187,7 @@ public class PushDispatcher extends ResultCallback {
                 popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(popup);
             } else {
+                MonoPush.openedPush(context, ri);
                 BaseNotificationModel model = new Gson().fromJson(message, BaseNotificationModel.class);
                 doAction(context, model.getAction(), model.getExtra());
             }

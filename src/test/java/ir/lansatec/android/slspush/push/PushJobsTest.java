@@ -107,10 +107,10 @@ public class PushJobsTest extends PushTestBase {
         assertEquals(Uri.parse("http://127.0.0.1/v"), visit.getData());
 
         tap(link.deleteIntent);
-        assertTrue(waitFor(() -> statusReports().size() == 4));
+        assertTrue(waitFor(() -> statusReports().size() == 3));
         List<String> reports = statusReports();
         Collections.sort(reports);
-        assertEquals(List.of("31:1", "31:1", "32:1", "32:2"), reports);
+        assertEquals(List.of("31:1", "32:1", "32:2"), reports);
     }
 
     private static void tap(PendingIntent pendingIntent) throws Exception {
@@ -124,13 +124,15 @@ public class PushJobsTest extends PushTestBase {
         server.queuePush("device-4", push(41, 385, "Waiting"));
         server.config.addProperty("SyncInterval", 600000);
         server.config.addProperty("Timeout", 120000);
-        Robolectric.buildService(BaasService.class).create();
+        BaasService service = Robolectric.buildService(BaasService.class).create().get();
         assertTrue(waitFor(() -> notification(410) != null));
         assertEquals("Waiting", notification(410).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(waitFor(() -> PrefsStore.getSyncInterval(app) == 600000));
         assertEquals(120000, PrefsStore.getStoTimeout(app));
         assertArrayEquals(new String[]{server.url()}, PrefsStore.getMirrorAddresses(app));
         assertFalse(new ErrorMessageDao(app).getAll().isEmpty());
+        // The watchdog lets the service run while its requests are answered.
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
