@@ -8,12 +8,4 @@ import com.google.gson.annotations.SerializedName;
 public class AesModel {
     @SerializedName("Key")
     private String key;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
 }

@@ -24,47 +24,23 @@ public class BaasConfig {
         return backgroundSendInterval;
     }
 
-    public void setBackgroundSendInterval(long backgroundSendInterval) {
-        this.backgroundSendInterval = backgroundSendInterval;
-    }
-
     public long getPollInterval() {
         return pollInterval;
-    }
-
-    public void setPollInterval(long pollInterval) {
-        this.pollInterval = pollInterval;
     }
 
     public long getSyncInterval() {
         return syncInterval;
     }
 
-    public void setSyncInterval(long syncInterval) {
-        this.syncInterval = syncInterval;
-    }
-
     public long getGscInterval() {
         return gscInterval;
-    }
-
-    public void setGscInterval(long gscInterval) {
-        this.gscInterval = gscInterval;
     }
 
     public long getTimeout() {
         return timeout;
     }
 
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
-    }
-
     public String[] getMirrorAddresses() {
         return mirrorAddresses;
-    }
-
-    public void setMirrorAddresses(String[] mirrorAddresses) {
-        this.mirrorAddresses = mirrorAddresses;
     }
 }

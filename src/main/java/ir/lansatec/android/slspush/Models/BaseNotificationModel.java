@@ -78,10 +78,6 @@ public class BaseNotificationModel {
         return bigTitle;
     }
 
-    public void setBigTitle(String bigTitle) {
-        this.bigTitle = bigTitle;
-    }
-
     public String getBigText() {
         return bigText;
     }
@@ -94,40 +90,20 @@ public class BaseNotificationModel {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public String getLedColor() {
         return ledColor;
     }
 
-    public void setLedColor(String ledColor) {
-        this.ledColor = ledColor;
-    }
-
     public int getPriority() {
         return priority;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
     public int getSound() {
         return sound;
-    }
-
-    public void setSound(int sound) {
-        this.sound = sound;
     }
 
     public int getNotifId() {

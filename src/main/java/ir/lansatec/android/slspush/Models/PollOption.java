@@ -37,10 +37,6 @@ public class PollOption {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public int getCount() {
         return count;
     }

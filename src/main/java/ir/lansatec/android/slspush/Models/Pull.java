@@ -18,10 +18,6 @@ public class Pull {
         return requests;
     }
 
-    public void setRequests(List<Request> requests) {
-        this.requests = requests;
-    }
-
     public List<PushModel> getPushes() {
         return pushes;
     }

@@ -37,10 +37,6 @@ public class PushButton {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public int getAction() {
         return action;
     }

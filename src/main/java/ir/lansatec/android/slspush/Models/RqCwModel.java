@@ -10,20 +10,4 @@ public class RqCwModel {
     private long id;
     @SerializedName("Url")
     private String url;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -11,16 +11,8 @@ public class RPollOptionResult {
     @SerializedName("Value")
     private String value;
 
-    public int getOptionId() {
-        return optionId;
-    }
-
     public void setOptionId(int optionId) {
         this.optionId = optionId;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

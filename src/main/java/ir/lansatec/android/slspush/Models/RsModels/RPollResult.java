@@ -15,24 +15,12 @@ public class RPollResult {
     @SerializedName("PollOptionResults")
     private List<RPollOptionResult> pollOptionResults;
 
-    public long getRequestId() {
-        return requestId;
-    }
-
     public void setRequestId(long requestId) {
         this.requestId = requestId;
     }
 
-    public int getPollId() {
-        return pollId;
-    }
-
     public void setPollId(int pollId) {
         this.pollId = pollId;
-    }
-
-    public List<RPollOptionResult> getPollOptionResults() {
-        return pollOptionResults;
     }
 
     public void setPollOptionResults(List<RPollOptionResult> pollOptionResults) {

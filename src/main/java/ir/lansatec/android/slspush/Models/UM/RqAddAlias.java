@@ -6,10 +6,6 @@ public class RqAddAlias extends RqBaseUMModel {
     @SerializedName("Alias")
     private String alias;
 
-    public String getAlias() {
-        return alias;
-    }
-
     public void setAlias(String alias) {
         this.alias = alias;
     }

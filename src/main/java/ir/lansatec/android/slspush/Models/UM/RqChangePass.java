@@ -8,16 +8,8 @@ public class RqChangePass extends RqBaseUMModel {
     @SerializedName("NewPass")
     private String newPass;
 
-    public String getOldPass() {
-        return oldPass;
-    }
-
     public void setOldPass(String oldPass) {
         this.oldPass = oldPass;
-    }
-
-    public String getNewPass() {
-        return newPass;
     }
 
     public void setNewPass(String newPass) {

@@ -8,16 +8,8 @@ public class RqExtraUserProperty extends RqBaseUMModel {
     @SerializedName("Value")
     private String value;
 
-    public String getPropertyName() {
-        return propertyName;
-    }
-
     public void setPropertyName(String propertyName) {
         this.propertyName = propertyName;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

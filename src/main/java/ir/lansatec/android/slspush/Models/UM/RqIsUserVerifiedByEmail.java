@@ -6,10 +6,6 @@ public class RqIsUserVerifiedByEmail extends RqBaseUMModel {
     @SerializedName("Email")
     private String email;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }

@@ -8,16 +8,8 @@ public class RqLogin {
     @SerializedName("Password")
     private String password;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -9,10 +9,6 @@ public class RqLogout extends RqBaseUMModel {
     @SerializedName("LoginToken")
     private String session;
 
-    public String getSession() {
-        return session;
-    }
-
     public void setSession(String session) {
         this.session = session;
     }

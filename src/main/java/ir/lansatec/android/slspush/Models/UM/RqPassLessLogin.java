@@ -12,32 +12,16 @@ public class RqPassLessLogin extends RqBaseUMModel {
     @SerializedName("ParentId")
     private int parentId;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public int getRoleId() {
-        return roleId;
-    }
-
     public void setRoleId(int roleId) {
         this.roleId = roleId;
-    }
-
-    public int getParentId() {
-        return parentId;
     }
 
     public void setParentId(int parentId) {

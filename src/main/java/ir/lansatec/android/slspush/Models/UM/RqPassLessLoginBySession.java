@@ -6,10 +6,6 @@ public class RqPassLessLoginBySession {
     @SerializedName("LoginToken")
     private String session;
 
-    public String getSession() {
-        return session;
-    }
-
     public void setSession(String session) {
         this.session = session;
     }

@@ -18,48 +18,24 @@ public class RqRegister {
     @SerializedName("ExtraUserProperties")
     private List<RqExtraUserProperty> extraUserProperties;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
         this.password = password;
     }
 
-    public List<RqUserProperty> getUserProperties() {
-        return userProperties;
-    }
-
     public void setUserProperties(List<RqUserProperty> userProperties) {
         this.userProperties = userProperties;
-    }
-
-    public List<RqExtraUserProperty> getExtraUserProperties() {
-        return extraUserProperties;
     }
 
     public void setExtraUserProperties(List<RqExtraUserProperty> extraUserProperties) {

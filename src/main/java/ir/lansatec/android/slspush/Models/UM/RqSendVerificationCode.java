@@ -6,10 +6,6 @@ public class RqSendVerificationCode {
     @SerializedName("VerificationCode")
     private String verificationCode;
 
-    public String getVerificationCode() {
-        return verificationCode;
-    }
-
     public void setVerificationCode(String verificationCode) {
         this.verificationCode = verificationCode;
     }

@@ -8,16 +8,8 @@ public class RqUniqueExists {
     @SerializedName("PropertyValue")
     private String propertyValue;
 
-    public String getPropertyName() {
-        return propertyName;
-    }
-
     public void setPropertyName(String propertyName) {
         this.propertyName = propertyName;
-    }
-
-    public String getPropertyValue() {
-        return propertyValue;
     }
 
     public void setPropertyValue(String propertyValue) {

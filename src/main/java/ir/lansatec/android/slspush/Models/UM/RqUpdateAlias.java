@@ -8,16 +8,8 @@ public class RqUpdateAlias extends RqBaseUMModel {
     @SerializedName("NewAlias")
     private String newAlias;
 
-    public String getOldAlias() {
-        return oldAlias;
-    }
-
     public void setOldAlias(String oldAlias) {
         this.oldAlias = oldAlias;
-    }
-
-    public String getNewAlias() {
-        return newAlias;
     }
 
     public void setNewAlias(String newAlias) {

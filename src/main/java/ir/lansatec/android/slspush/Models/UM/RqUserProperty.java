@@ -14,24 +14,12 @@ public class RqUserProperty extends RqBaseUMModel {
     @SerializedName("DoVerification")
     private boolean doVerification;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public boolean isDoVerification() {
-        return doVerification;
     }
 
     public void setDoVerification(boolean doVerification) {

@@ -6,10 +6,6 @@ public class RqVerifyUserMobile extends RqBaseUMModel {
     @SerializedName("Mobile")
     private String mobile;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

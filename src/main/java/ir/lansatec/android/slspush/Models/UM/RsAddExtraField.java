@@ -12,8 +12,4 @@ public class RsAddExtraField extends RsBaseUMModel {
     public String getPropertyName() {
         return propertyName;
     }
-
-    public void setPropertyName(String propertyName) {
-        this.propertyName = propertyName;
-    }
 }

@@ -15,15 +15,7 @@ public class RsAddField extends RsBaseUMModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -13,8 +13,4 @@ public class RsBaseUMModel {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

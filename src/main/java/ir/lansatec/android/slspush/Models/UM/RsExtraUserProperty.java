@@ -9,8 +9,4 @@ public class RsExtraUserProperty extends RsBaseUMModel {
     public String getPropertyName() {
         return propertyName;
     }
-
-    public void setPropertyName(String propertyName) {
-        this.propertyName = propertyName;
-    }
 }

@@ -12,15 +12,7 @@ public class RsLoginBySession extends RsBaseUMModel {
         return monoUserId;
     }
 
-    public void setMonoUserId(long monoUserId) {
-        this.monoUserId = monoUserId;
-    }
-
     public boolean isVerified() {
         return verified;
-    }
-
-    public void setVerified(boolean verified) {
-        this.verified = verified;
     }
 }

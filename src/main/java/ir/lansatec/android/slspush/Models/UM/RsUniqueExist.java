@@ -9,8 +9,4 @@ public class RsUniqueExist extends RsBaseUMModel {
     public boolean isExists() {
         return exists;
     }
-
-    public void setExists(boolean exists) {
-        this.exists = exists;
-    }
 }

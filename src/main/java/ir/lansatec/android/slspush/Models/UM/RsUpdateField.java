@@ -15,15 +15,7 @@ public class RsUpdateField extends RsBaseUMModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getTagId() {
         return tagId;
-    }
-
-    public void setTagId(int tagId) {
-        this.tagId = tagId;
     }
 }

@@ -12,15 +12,7 @@ public class RsUserProperty extends RsBaseUMModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }
