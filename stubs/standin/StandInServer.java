@@ -289,6 +289,8 @@ public class StandInServer {
         if (me == null) {
             if (path.equals(ApiEndpoints.getUserProfilePath))
                 throw new Refused(403, "no session");
+            if (path.equals(ApiEndpoints.updateUserPropertyPath))
+                return items(array(o, "UserProperties"), ERR_SESSION);
             return json.isJsonArray() ? items(json.getAsJsonArray(), ERR_SESSION) : rs(ERR_SESSION).toString();
         }
         switch (path) {
@@ -443,7 +445,7 @@ public class StandInServer {
         if (p == null)
             return rs(ERR_VALUE_TAKEN);
         send(p.value, "passless", u, p);
-        return obj("ErrorCode", 0, "MonoUserId", 0, "LoginToken", NIL);
+        return obj("ErrorCode", 0, "MonoUserId", 0, "LoginToken", NIL, "VerifiedByEmail", verified(u, 1), "VerifiedByMobile", verified(u, 2));
     }
 
     private JsonObject code(String path, String code) {

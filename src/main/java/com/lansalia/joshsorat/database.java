@@ -117,7 +117,7 @@ public class database extends SQLiteOpenHelper {
 
     /** The number of stories whose field contains the word. */
     public int count_serach(String word, String field) {
-        return count("SELECT COUNT(*) FROM story WHERE " + field + " LIKE ?", "%" + word + "%");
+        return count("SELECT COUNT(*) FROM story WHERE " + field + " LIKE ? ESCAPE '\\'", contains(word));
     }
 
     /**
@@ -125,11 +125,16 @@ public class database extends SQLiteOpenHelper {
      * field contains the word; null past the last row.
      */
     public String serach(int row, int col, String word, String field) {
-        Cursor c = mydb.rawQuery("SELECT ID, Name, Pic, Page FROM story WHERE " + field + " LIKE ? ORDER BY ID",
-                new String[]{"%" + word + "%"});
+        Cursor c = mydb.rawQuery("SELECT ID, Name, Pic, Page FROM story WHERE " + field + " LIKE ? ESCAPE '\\' ORDER BY ID",
+                new String[]{contains(word)});
         String s = c.moveToPosition(row) ? c.getString(col) : null;
         c.close();
         return s;
+    }
+
+    /** The LIKE pattern that matches the word as typed: its %, _ and \ are escaped. */
+    private static String contains(String word) {
+        return "%" + word.replaceAll("([\\\\%_])", "\\\\$1") + "%";
     }
 
     public void markRead(int id) {

@@ -93,6 +93,8 @@ public class AppRulesTest extends AppTestBase {
         assertEquals(0, s.getListView().getAdapter().getCount());
         word.setText("نیست");
         assertEquals("تعداد 0 نتیجه یافت شد", status.getText().toString());
+        word.setText("%");
+        assertEquals("تعداد 0 نتیجه یافت شد", status.getText().toString());
         word.setText("جوش");
         assertEquals("تعداد 2 نتیجه یافت شد", status.getText().toString());
         word.setText("");

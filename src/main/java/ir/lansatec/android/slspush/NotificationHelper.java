@@ -172,6 +172,10 @@ public class NotificationHelper {
                         notifIntent = new Intent(context, BaasReceiver.class);
                         notifIntent.setAction("INTENT_OPEN_NOTIF");
                         break;
+                    case 384:
+                        notifIntent = new Intent(context, BaasReceiver.class);
+                        notifIntent.setAction("INTENT_OPEN_NOTIF");
+                        break;
                     case 385:
                         notifIntent = new Intent(context, BaasReceiver.class);
                         notifIntent.setAction("INTENT_OPEN_NOTIF");
@@ -225,7 +229,7 @@ public class NotificationHelper {
                                 buttonIntent.putExtra("SLS_EXTRA_PUSH_RI", ri);
                                 buttonIntent.putExtra("SLS_EXTRA_PUSH_TYPE", 381);
                                 BaasLogger.logVerbose(context, "testing bc:(4) ri: " + ri + " - type: 381 - msg: " + gson.toJson(buttonModel));
-                                buttonPendingIntent = PendingIntent.getBroadcast(context, button.getId(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                buttonPendingIntent = PendingIntent.getBroadcast(context, (int) (ri * 31 + button.getId()), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 if (buttonPendingIntent != null) {
                                     action = new NotificationCompat.Action(icon, button.getTitle(), buttonPendingIntent);
                                     buttons.add(action);

@@ -22,6 +22,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -136,7 +137,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                         }
                     } else {
                         try {
-                            entity.addPart(title, new StringBody(content));
+                            entity.addPart(title, new StringBody(content, ContentType.TEXT_PLAIN.withCharset("UTF-8")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -76,6 +76,8 @@ public class PushJobsTest extends PushTestBase {
         assertEquals(2, n.actions.length);
         assertEquals("Visit", n.actions[0].title.toString());
         assertEquals("Call", n.actions[1].title.toString());
+        receive(push(22, 384, "Content"));
+        assertNotNull(notification(220));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
@@ -87,7 +89,7 @@ public class PushJobsTest extends PushTestBase {
     public void openingActingOnAndDismissingAPushAreReported() throws Exception {
         registered("device-3");
         receive(push(31, 385, "Popup", button(5, "Visit", 2, "http://127.0.0.1/v")));
-        receive(push(32, 381, "Link"));
+        receive(push(32, 381, "Link", button(5, "Call", 4, "123")));
         Notification popup = notification(310);
         Notification link = notification(320);
 
