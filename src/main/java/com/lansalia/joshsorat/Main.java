@@ -445,7 +445,8 @@ public class Main extends AppCompatActivity {
     @Override
     public void onBackPressed ()
     {
-        splash.Display();
+        if (splash != null)
+            splash.Display();
         splash = null;
         super.onBackPressed();
     }

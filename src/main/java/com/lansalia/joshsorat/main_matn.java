@@ -26,8 +26,8 @@ import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class main_matn extends Activity {
@@ -252,10 +252,11 @@ public class main_matn extends Activity {
             bfOptions.inSampleSize = 2;
             bfOptions.inJustDecodeBounds = false;
             bm = BitmapFactory.decodeStream(is, null, bfOptions);
+            is.close();
 
             fromSD = true;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // If the file is missing, bm is still null and is passed as is.
@@ -267,7 +268,8 @@ public class main_matn extends Activity {
         try {
             FileOutputStream out = new FileOutputStream(filePath);
             bmp.compress(CompressFormat.PNG, 100, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return filePath;

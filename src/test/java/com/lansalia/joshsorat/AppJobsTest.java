@@ -212,6 +212,8 @@ public class AppJobsTest extends AppTestBase {
         Main m = launchMain();
         click(m, R.id.layout_main_promotion);
         assertEquals(Arrays.asList("new", "set_identity 1", "Display"), AppList.calls);
+        // Tapped twice within the delay: the back handler runs twice.
+        m.findViewById(R.id.layout_main_exit).performClick();
         click(m, R.id.layout_main_exit);
         assertEquals(Arrays.asList("new", "set_identity 1", "Display"), Splash.calls);
         assertTrue(m.isFinishing());

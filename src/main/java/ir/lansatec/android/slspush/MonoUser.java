@@ -1166,10 +1166,6 @@ public class MonoUser {
                                 result.setErrorMessage(AppUtils.getErrorMessage(context, sls.getErrorCode()));
                             } else {
                                 result.setSuccess(true);
-                                // A successful resend clears the stored session and user id, as
-                                // logout does. A failure leaves them unchanged.
-                                PrefsStore.setUcs(context, "");
-                                PrefsStore.setMui(context, 0L);
                             }
                         } else if (requestId == -41) {
                             result.setSuccess(false);

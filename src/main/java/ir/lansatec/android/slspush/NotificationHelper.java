@@ -108,7 +108,6 @@ public class NotificationHelper {
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     BaasLogger.logVerbose(context, "notif image load failed");
-                    getNotificationManager(context).notify(notifId, builder.build());
                     // retry without the image so the text style is shown
                     NotificationHelper.buildAndShowNotification(context, priority, notifColor, ti, sT, ledColor, sound, bT, bT2, "", notifId, contentIntent, dismissIntent, actions);
                 }
@@ -345,6 +344,7 @@ public class NotificationHelper {
                     }
                 } catch (Exception e) {
                     BaasLogger.logVerbose(this.context, e.getMessage());
+                    return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -367,7 +367,7 @@ public class NotificationHelper {
                 String fileName = getFileNameFromUrl(params[0]);
                 BaasLogger.logVerbose(this.context, "testttttdelstet1 ");
                 try {
-                    File s = new File(AppUtils.getDownloadDirectory() + fileName);
+                    File s = new File(AppUtils.getDownloadDirectory() + File.separator + fileName);
                     if (s.exists()) {
                         BaasLogger.logVerbose(this.context, "testttttdelstet1 " + s.exists());
                     }
@@ -376,7 +376,7 @@ public class NotificationHelper {
                 } catch (Exception e) {
                     BaasLogger.logVerbose(context, e.getMessage());
                 }
-                OutputStream output = new FileOutputStream(AppUtils.getDownloadDirectory() + fileName);
+                OutputStream output = new FileOutputStream(AppUtils.getDownloadDirectory() + File.separator + fileName);
 
                 byte data[] = new byte[1024];
                 long lastProgressTime = 0;

@@ -5,7 +5,6 @@ package ir.lansatec.android.slspush.Utils.gcm;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.WakefulBroadcastReceiver;
 
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -37,32 +36,28 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     @Override
     protected final void onHandleIntent(Intent intent) {
-        try {
-            Context context = getApplicationContext();
-            if (GCMRegistrar.INTENT_REGISTRATION.equals(intent.getAction())) {
-                String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
-                String error = intent.getStringExtra("error");
-                if (registrationId != null) {
-                    GCMRegistrar.setRegistrationId(context, registrationId);
-                    onRegistered(context, registrationId);
-                } else if (intent.getStringExtra("unregistered") != null) {
-                    String old = GCMRegistrar.getRegistrationId(context);
-                    GCMRegistrar.setRegistrationId(context, "");
-                    onUnregistered(context, old);
-                } else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
-                    onRecoverableError(context, error);
-                } else {
-                    onError(context, error);
-                }
-            } else if (GCMRegistrar.INTENT_RECEIVE.equals(intent.getAction())) {
-                if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-                    onDeletedMessages(context, Integer.parseInt(intent.getStringExtra("total_deleted")));
-                } else {
-                    onMessage(context, intent);
-                }
+        Context context = getApplicationContext();
+        if (GCMRegistrar.INTENT_REGISTRATION.equals(intent.getAction())) {
+            String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
+            String error = intent.getStringExtra("error");
+            if (registrationId != null) {
+                GCMRegistrar.setRegistrationId(context, registrationId);
+                onRegistered(context, registrationId);
+            } else if (intent.getStringExtra("unregistered") != null) {
+                String old = GCMRegistrar.getRegistrationId(context);
+                GCMRegistrar.setRegistrationId(context, "");
+                onUnregistered(context, old);
+            } else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
+                onRecoverableError(context, error);
+            } else {
+                onError(context, error);
             }
-        } finally {
-            WakefulBroadcastReceiver.completeWakefulIntent(intent);
+        } else if (GCMRegistrar.INTENT_RECEIVE.equals(intent.getAction())) {
+            if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
+                onDeletedMessages(context, Integer.parseInt(intent.getStringExtra("total_deleted")));
+            } else {
+                onMessage(context, intent);
+            }
         }
     }
 }

@@ -29,7 +29,7 @@ public class BaasService extends SlsBaseService {
     private final Context serviceContext = this;
     private ResultCallback resultCallback;
     Thread workerThread;
-    private int pendingTasks = 0;
+    private volatile int pendingTasks = 0;
 
     long lastStartTime;
     private boolean pushSent = false;
@@ -195,9 +195,6 @@ public class BaasService extends SlsBaseService {
                             BaasLogger.logVerbose(BaasService.this, "SUCCESSFUL_FAILED_REGISTER: token: " + data);
                             PrefsStore.setToken(c, String.valueOf(data));
                             BaasLogger.logVerbose(BaasService.this, "getAesKey from failedRegister");
-                            // The slot is taken again before initDefaults, so the service keeps
-                            // counting that follow-up as pending.
-                            pendingTasks++;
                             PushDispatcher.initDefaults(c);
                             break;
                         case -13:

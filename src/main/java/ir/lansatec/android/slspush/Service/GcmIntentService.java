@@ -77,7 +77,7 @@ public class GcmIntentService extends GCMBaseIntentService {
         try {
             Bundle extras = intent.getExtras();
             // If there are no extras, getExtras returns null and the call throws. The exception is
-            // caught below, so completeWakefulIntent is not reached on that path.
+            // caught below, and the wake lock is still released in finally.
             if (!extras.isEmpty()) {
                 String json = extras.getString("message");
                 BaasLogger.logVerbose(context, "String response: " + json);
@@ -87,10 +87,11 @@ public class GcmIntentService extends GCMBaseIntentService {
                 PushDispatcher.requestPullById(this, notificationModel.getRequestId());
                 handlePushModel(context, notificationModel);
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            GcmBroadcastReceiver.completeWakefulIntent(intent);
         } catch (Exception e) {
             BaasLogger.logVerbose(context, e.getMessage());
+        } finally {
+            // Release the wake lock provided by the WakefulBroadcastReceiver.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 

@@ -144,6 +144,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                     }
                 }
                 httpPost.setEntity(entity);
+                totalSize = entity.getContentLength();
                 BaasLogger.logVerbose(context, "entity" + entity);
                 // Making server call
                 HttpResponse response = httpClient.execute(httpPost);
@@ -157,14 +158,15 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                 } else {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
-
-                // Runs on the background thread, so the listener is called off the main thread.
-                deliverParsedResponse(responseString, statusCode);
             }  catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
+
+            // Runs on the background thread, so the listener is called off the main thread.
+            deliverParsedResponse(responseString, statusCode);
 
             BaasLogger.logVerbose(context, ("uploading file - responseString: "
                     + responseString + " statusCode: " + statusCode));        }
@@ -176,9 +178,10 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
     private void deliverParsedResponse(String result, int statusCode) {
         if (listener != null) {
             List<FileInfo> files = new ArrayList<>();
-            // Only a 200 with an empty body reaches this branch, and each part is reported as not
-            // downloaded, with the status code as its progress. A non-200 response carries an
-            // error message, so it goes to the else branch and yields an empty list.
+            // A 200 with an empty body, or a request that got no answer (status code 0), reaches
+            // this branch, and each part is reported as not downloaded, with the status code as
+            // its progress. A non-200 response carries an error message, so it goes to the else
+            // branch and yields an empty list.
             if(TextUtils.isEmpty(result)) {
                 if(TextUtils.isEmpty(result) || statusCode != 200) {
                     for (int i = 0; i < parts.size(); i++) {

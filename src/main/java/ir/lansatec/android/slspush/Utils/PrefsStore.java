@@ -18,6 +18,7 @@ public class PrefsStore {
      */
     public SharedPreferences.Editor editor;
     private static PrefsStore instance;
+    private static PrefsStore legacyInstance;
     private SharedPreferences prefs;
 
     private static final String settingsFileFullName = "ir.lansatec.android.slspush.SETTING";
@@ -64,10 +65,10 @@ public class PrefsStore {
     }
 
     private static PrefsStore getLegacyInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefsStore(context, settingsFileName);
+        if (legacyInstance == null) {
+            legacyInstance = new PrefsStore(context, settingsFileName);
         }
-        return instance;
+        return legacyInstance;
     }
 
     private static PrefsStore getInstance(Context context) {
@@ -433,11 +434,10 @@ public class PrefsStore {
     }
 
     /**
-     * Returns the value before the increment, so the first call returns 0. It reads through
-     * getLegacyInstance and writes through getInstance.
+     * Returns the value before the increment, so the first call returns 0.
      */
     public static int nextCcsCounter(Context context) {
-        int ccsCurrent = PrefsStore.getLegacyInstance(context).getIntPref(ccsKey);
+        int ccsCurrent = PrefsStore.getInstance(context).getIntPref(ccsKey);
         PrefsStore.getInstance(context).putIntPref(ccsKey,
                 ccsCurrent + 1);
         return ccsCurrent;

@@ -44,8 +44,9 @@ public class ProgressItemView extends LinearLayout {
 
         TextView percentage = new TextView(mContext);
 
-        // Every child gets AbsListView.LayoutParams from createLayoutParams. A LinearLayout or
-        // RelativeLayout parent converts them to its own type and keeps only the width and height.
+        // Every child but the title gets AbsListView.LayoutParams from createLayoutParams. A
+        // LinearLayout or RelativeLayout parent converts them to its own type and keeps only the
+        // width and height; the title takes the row's free width by its weight.
         setLayoutParams((AbsListView.LayoutParams) createLayoutParams(1));
         // Each view here gets a string tag, so it can be found later with findViewWithTag.
         setTag("root");
@@ -91,7 +92,7 @@ public class ProgressItemView extends LinearLayout {
         AbsListView.LayoutParams titleParams = (AbsListView.LayoutParams) createLayoutParams(5);
         titleParams.width = 0;
 
-        title.setLayoutParams(titleParams);
+        title.setLayoutParams(new LinearLayout.LayoutParams(titleParams.width, titleParams.height, 1));
         title.setTextColor(Color.parseColor("#ffffff"));
         title.setTextSize(16f);
         title.setGravity(Gravity.CENTER_VERTICAL);

@@ -54,7 +54,7 @@ public class ContentRenderer {
             @Override
             public void run() {
                 if (contents != null) {
-                    // text size and view are kept across items
+                    // the view is kept across items; text rows use 12 sp and ad rows 18 sp
                     int padding = 12;
                     View inflatedView = null;
                     // Starts at -1 so the first item gets index 0. Skipped items still advance it,
@@ -68,6 +68,7 @@ public class ContentRenderer {
                         try {
                             switch (tag.getType()) {
                                 case 1:// text
+                                    padding = 12;
                                     BaasLogger.logVerbose(c, "ContentDesc:" + tag.getText());
                                     inflatedView = LayoutInflater.from(c).inflate(ResourceIds.LayoutRes.ir_baas_sdk_content_textview, main, false);
                                     TextView txtTitle = (TextView) inflatedView.findViewById(ResourceIds.IdRes.text);
@@ -226,6 +227,8 @@ public class ContentRenderer {
                                             }
                                         });
                                     break;
+                                default:
+                                    continue;
                             }
                             // This is null only while no item so far has inflated a view.
                             if (inflatedView == null) {
@@ -295,9 +298,9 @@ public class ContentRenderer {
 
         @Override
         public void updateDrawState(TextPaint ds) {
+            ds.linkColor = c.getResources().getColor(ResourceIds.ColorRes.text_tag_color);
             super.updateDrawState(ds);
             ds.setUnderlineText(true);
-            ds.linkColor = c.getResources().getColor(ResourceIds.ColorRes.text_tag_color);
         }
     }
 

@@ -45,7 +45,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Creates every table at the current schema. A SQLException is swallowed, so tables created
+     * Creates every table at the current schema. A SQLException is logged, and tables created
      * before the failure stay.
      */
     @Override
@@ -59,6 +59,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, PullHandler.class);
             TableUtils.createTable(connectionSource, ErrorMessage.class);
         } catch (SQLException e) {
+            BaasLogger.logError("Can't create databases" + e.getMessage());
         }
     }
 
@@ -145,5 +146,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         apiParamsDao = null;
         pushModelDao = null;
         pullHandlerDao = null;
+        errorMessageDao = null;
     }
 }

@@ -196,6 +196,7 @@ public class PollAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         if (TextUtils.isEmpty(option.getImageUrl())) {
             image.setVisibility(View.GONE);
         } else {
+            image.setVisibility(View.VISIBLE);
             AppUtils.getImageLoader(context).displayImage(option.getImageUrl(), image, AppUtils.getDefaultDisplayOptions());
         }
 

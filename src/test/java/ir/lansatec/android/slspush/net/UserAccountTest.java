@@ -123,6 +123,7 @@ public class UserAccountTest extends NetTestBase {
 
         r = call(l -> MonoUser.sendVerificationCode(ctx, "000000", l));
         assertEquals("The code is not valid", r.getErrorMessage());
+        assertTrue(call(l -> MonoUser.resendVerificationCode(ctx, MonoUser.FIELD_TYPE_MOBILE, "09120000006", l)).isSuccess());
         String code = server.lastCode("09120000006");
         assertTrue(call(l -> MonoUser.sendVerificationCode(ctx, code, l)).isSuccess());
         assertTrue(call(l -> MonoUser.isUserVerifyByMobile(ctx, "09120000006", l)).isVerified());

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** P1, P2, P3, P5 and P6 through the SDK's services and receivers, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,11 @@ public class PushJobsTest extends PushTestBase {
         manager.cancelAll();
         receive(push(21, 385, "Hello again"));
         assertEquals(0, shadowOf(manager).size());
+
+        // A push without its message still releases the receiver's wake lock.
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()));
+        runStartedServices();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

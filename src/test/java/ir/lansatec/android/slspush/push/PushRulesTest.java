@@ -62,6 +62,12 @@ public class PushRulesTest extends PushTestBase {
     }
 
     @Test
+    public void aValueInTheOlderSettingsFileIsStillRead() {
+        app.getSharedPreferences("SETTING", 0).edit().putString("SID", "sender-7").commit();
+        assertEquals("sender-7", PrefsStore.getSessionId(app));
+    }
+
+    @Test
     public void aReportTheServerDidNotGetIsKeptAndSentByTheNextServiceRun() throws Exception {
         registered("device-9");
         PrefsStore.setMirrorAddresses(app, new String[]{closedUrl()});

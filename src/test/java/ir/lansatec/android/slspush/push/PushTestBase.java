@@ -44,7 +44,7 @@ public abstract class PushTestBase {
     @Before
     public void startServer() throws Exception {
         // The SDK caches these statics from the first context; each test has a new application.
-        clear(PrefsStore.class, "instance");
+        clear(PrefsStore.class, "instance", "legacyInstance");
         clear(NotificationHelper.class, "notificationManager");
         clear(LocationAlarmScheduler.class, "pendingIntent", "intent", "alarmManager");
         clear(PushDispatcher.class, "pendingInit");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -13,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import ir.lansatec.android.slspush.Models.PollOption;
 import ir.lansatec.android.slspush.R;
@@ -59,6 +62,9 @@ public class ViewsTest {
         assertEquals("titleeee", ((TextView) view.findViewWithTag("title")).getText().toString());
         assertNotNull(view.findViewWithTag("isSelected"));
         assertNotNull(view.findViewWithTag("percentage"));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        assertTrue(((View) view.findViewWithTag("title")).getWidth() > 0);
     }
 
     @Test
@@ -88,5 +94,8 @@ public class ViewsTest {
         // 1 + 1 + 1 votes: the last option takes the remainder, 33 + 33 + 34
         assertEquals("34%", ((TextView) row.findViewById(R.id.percentage)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.image).getVisibility());
+        // The row is reused for an option with an image.
+        adapter.getOptions().set(0, new Gson().fromJson("{\"ImageUrl\": \"drawable://" + R.drawable.ir_baas_sdk_ic_launcher + "\"}", PollOption.class));
+        assertEquals(View.VISIBLE, adapter.getView(0, row, grid).findViewById(R.id.image).getVisibility());
     }
 }
