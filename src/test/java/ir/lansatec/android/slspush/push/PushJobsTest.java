@@ -74,6 +74,8 @@ public class PushJobsTest extends PushTestBase {
         assertNotNull(n);
         assertEquals("Hello", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Hello text", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // A push that gives no priority is shown at the default one.
+        assertEquals(Notification.PRIORITY_DEFAULT, n.priority);
         assertEquals(2, n.actions.length);
         assertEquals("Visit", n.actions[0].title.toString());
         assertEquals("Call", n.actions[1].title.toString());
