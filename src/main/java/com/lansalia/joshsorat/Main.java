@@ -267,8 +267,6 @@ public class Main extends AppCompatActivity {
                 }, delay);
             }
         });
-        int db_no = db.Story_count();
-        (new String[1])[0] = Integer.toString(db_no);
         dialog = new Dialog(Main.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialog);
@@ -337,8 +335,8 @@ public class Main extends AppCompatActivity {
     private void load ()
     {
         sp = getApplicationContext().getSharedPreferences("setting", 0);
-        String h = sp.getString("font", "Font");
-        font =  Typeface.createFromAsset(getAssets() , "font/" + h + ".ttf");
+        String fontName = sp.getString("font", "Font");
+        font =  Typeface.createFromAsset(getAssets() , "font/" + fontName + ".ttf");
         size = sp.getInt("size", 20);
         space =sp.getInt("space", 25);
     }

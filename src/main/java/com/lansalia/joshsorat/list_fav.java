@@ -10,7 +10,7 @@ public class list_fav extends list_story {
     @Override
     void refresh() {
         favs = db.getFav();
-        setListAdapter(new AA(favs));
+        setListAdapter(new StoryAdapter(favs));
     }
 
     @Override

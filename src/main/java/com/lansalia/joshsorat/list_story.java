@@ -49,7 +49,7 @@ public class list_story extends ListActivity {
 
     void refresh() {
         Main.book = db.getBook();
-        setListAdapter(new AA(rows()));
+        setListAdapter(new StoryAdapter(rows()));
     }
 
     ArrayList<info> rows() {
@@ -63,8 +63,8 @@ public class list_story extends ListActivity {
         startActivity(i);
     }
 
-    class AA extends ArrayAdapter<info> {
-        public AA(ArrayList<info> list) {
+    class StoryAdapter extends ArrayAdapter<info> {
+        public StoryAdapter(ArrayList<info> list) {
             super(list_story.this, R.layout.row_season, list);
         }
 

@@ -116,7 +116,7 @@ public class main_matn extends Activity {
     }
 
     private void load(int pos) {
-        String s;
+        String storyText;
         // Story ids in the database are 1-based, so index 0 maps to id 1.
         int id = pos + 1;
         titr.setText(PersianReshape.reshape(db.titr_display(id)));
@@ -124,19 +124,19 @@ public class main_matn extends Activity {
 
         // The text is fetched again so the "&&" markers can be stripped. This second setText
         // replaces the one above and is what stays on screen.
-        s = db.main_display(id);
-        if (s.contains("&&"))
-            s = s.replace("&&", "");
+        storyText = db.main_display(id);
+        if (storyText.contains("&&"))
+            storyText = storyText.replace("&&", "");
 
-        matn.setText(PersianReshape.reshape(s));
+        matn.setText(PersianReshape.reshape(storyText));
         // Linkify adds link spans to the text already in the view, so it has to run after the
         // final setText; a later setText would drop the links.
         Linkify.addLinks(matn, Linkify.ALL);
-        String p = db.getpic(id);
+        String picName = db.getpic(id);
 
         // getIdentifier returns 0 when no drawable has that name.
-        int ImageResource = getResources().getIdentifier(p, "drawable", getPackageName());
-        img.setImageResource(ImageResource);
+        int imageResource = getResources().getIdentifier(picName, "drawable", getPackageName());
+        img.setImageResource(imageResource);
     }
 
     @Override
@@ -276,15 +276,13 @@ public class main_matn extends Activity {
     }
 
     private String getFilename() {
-        String uriSting = null;
         // The folder is created on first use.
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "TestFolder");
         if (!file.exists()) {
             file.mkdirs();
         }
         // The millisecond timestamp gives each share a new file name.
-        uriSting = file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 

@@ -71,45 +71,44 @@ public class serach extends ListActivity {
         startActivity(i);
     }
 
-    private void refresh(String word1, String field) {
-        int i, c;
-        c = db.count_serach(word1, field);
+    private void refresh(String query, String field) {
+        int i, resultCount;
+        resultCount = db.count_serach(query, field);
 
         // Empty input forces the count to 0, so no rows are fetched and the prompt replaces the
         // result count.
         if (word.getText().toString().equals("")) {
-            c = 0;
+            resultCount = 0;
             status.setText("لطفا کلمه مورد جستجو را وارد نمایید");
         } else {
-            status.setText("تعداد " + c + " نتیجه یافت شد");
+            status.setText("تعداد " + resultCount + " نتیجه یافت شد");
         }
-        Name = new String[c];
-        cPage = new String[c];
-        Page = new String[c];
-        ID = new String[c];
-        for (i = 0; i < c; i++) {
+        Name = new String[resultCount];
+        cPage = new String[resultCount];
+        Page = new String[resultCount];
+        ID = new String[resultCount];
+        for (i = 0; i < resultCount; i++) {
             // Column 0 of a search row is the story ID, column 1 the name, and column 3 the page
             // text.
-            ID[i] = db.serach(i, 0, word1, field);
-            Name[i] = db.serach(i, 1, word1, field);
+            ID[i] = db.serach(i, 0, query, field);
+            Name[i] = db.serach(i, 1, query, field);
             cPage[i] = db.Story_page_count(Name[i]) + "";
-            int al = db.all_story_count();
             // Every call in this class passes "Name", so Page is always empty here.
             if (field.equals("Name")) {
                 Page[i] = "";
             } else {
-                Page[i] = " > " + db.serach(i, 3, word1, field);
+                Page[i] = " > " + db.serach(i, 3, query, field);
             }
         }
-        setListAdapter(new AA());
+        setListAdapter(new ResultAdapter());
     }
 
     /**
      * Each row shows only the name. The adapter is rebuilt on each refresh over the arrays that
      * refresh just filled.
      */
-    class AA extends ArrayAdapter<String> {
-        public AA() {
+    class ResultAdapter extends ArrayAdapter<String> {
+        public ResultAdapter() {
             super(serach.this, R.layout.row_season, Name);
         }
 

@@ -41,12 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1 to A11 of shared/jobs.md, one test each. */
+/** The app's jobs, one test each. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest extends AppTestBase {
 
     @Test
-    public void a1_launchShowsMenuWithFontsBookAndPushInit() {
+    public void launchShowsMenuWithFontsBookAndPushInit() {
         Main m = launchMain();
         for (int id : new int[]{R.id.layout_main_season, R.id.layout_main_fav, R.id.layout_main_resource,
                 R.id.layout_main_search, R.id.layout_main_setting, R.id.layout_main_promotion, R.id.layout_main_exit})
@@ -60,7 +60,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2_buyBySmsAndDeliveryMarksBought() {
+    public void buyBySmsAndDeliveryMarksBought() {
         Main m = launchMain();
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy.isShowing());
@@ -87,7 +87,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_storyListOpensStoriesShowsReadAndLongTapMakesFavourite() {
+    public void storyListOpensStoriesShowsReadAndLongTapMakesFavourite() {
         Main m = launchMain();
         click(m, R.id.layout_main_season);
         ActivityController<list_story> c = follow(m, list_story.class);
@@ -109,7 +109,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4_readStoryShowsTitleTextPictureInSettingsAndMarksRead() {
+    public void readStoryShowsTitleTextPictureInSettingsAndMarksRead() {
         launchMain();
         ActivityController<main_matn> c = Robolectric.buildActivity(main_matn.class,
                 new Intent().putExtra("position", 2)).setup();
@@ -131,7 +131,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5_shareSavesPictureAndOpensChooser() throws Exception {
+    public void shareSavesPictureAndOpensChooser() throws Exception {
         main_matn a = open(1);
         a.findViewById(R.id.share).performClick();
         Intent chooser = null;
@@ -150,7 +150,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a6_searchListsMatchingStoriesAndOpensOne() {
+    public void searchListsMatchingStoriesAndOpensOne() {
         Main m = launchMain();
         click(m, R.id.layout_main_search);
         serach s = follow(m, serach.class).get();
@@ -164,7 +164,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a7_favouritesListsThemAndOpensOne() {
+    public void favouritesListsThemAndOpensOne() {
         Main m = launchMain();
         click(m, R.id.layout_main_season);
         longTapRow(follow(m, list_story.class).get().getListView(), 3);
@@ -178,7 +178,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a8_settingStoresFontSizeSpaceAndRestartsMain() {
+    public void settingStoresFontSizeSpaceAndRestartsMain() {
         Main m = launchMain();
         click(m, R.id.layout_main_setting);
         assertTrue(m.isFinishing());
@@ -197,7 +197,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a9_aboutDialogShowsAndCloses() {
+    public void aboutDialogShowsAndCloses() {
         Main m = launchMain();
         click(m, R.id.layout_main_resource);
         Dialog about = ShadowDialog.getLatestDialog();
@@ -208,7 +208,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a10_moreShowsAppListAndExitShowsSplashAndCloses() {
+    public void moreShowsAppListAndExitShowsSplashAndCloses() {
         Main m = launchMain();
         click(m, R.id.layout_main_promotion);
         assertEquals(Arrays.asList("new", "set_identity 1", "Display"), AppList.calls);
@@ -220,7 +220,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a11_eventsAndActivityStartStopReachAnalytics() {
+    public void eventsAndActivityStartStopReachAnalytics() {
         ActivityController<Main> c = Robolectric.buildActivity(Main.class).setup();
         click(c.get(), R.id.layout_main_search);
         c.stop();
