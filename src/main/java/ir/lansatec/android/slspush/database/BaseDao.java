@@ -12,18 +12,18 @@ import java.util.List;
 public abstract class BaseDao<Entity extends DbEntity> {
     private DatabaseHelper dbHelper;
     private Dao<Entity, Integer> dao;
-    private Context c;
+    private Context context;
 
     public BaseDao(Context context) {
         // The helper must be set before createDao, since subclasses call getDbHelper there. The
         // context is assigned afterwards, so getContext returns null inside createDao.
         this.dbHelper = new DatabaseHelper(context);
         this.dao = createDao();
-        c = context;
+        this.context = context;
     }
 
     protected Context getContext() {
-        return c;
+        return context;
     }
 
     protected Dao<Entity, Integer> getDao() {

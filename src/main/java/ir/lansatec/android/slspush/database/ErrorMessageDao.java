@@ -51,10 +51,8 @@ public class ErrorMessageDao extends BaseDao<ErrorMessage> {
      */
     @Override
     public int createOrUpdate(ErrorMessage data) {
-        Dao.CreateOrUpdateStatus status;
         try {
-            status = getDao().createOrUpdate(data);
-            return status.getNumLinesChanged();
+            return getDao().createOrUpdate(data).getNumLinesChanged();
         } catch (SQLException e) {
             BaasLogger.logVerbose(getContext(), e.getMessage());
         }

@@ -119,13 +119,13 @@ public class PullHandlerDao extends BaseDao<PullHandler>
     }
 
     @Override
-    public int update(PullHandler request)
+    public int update(PullHandler pullHandler)
     {
         int result = 0;
 
         try
         {
-            result = getDao().update(request);
+            result = getDao().update(pullHandler);
         }
         catch (SQLException e)
         {
@@ -212,14 +212,14 @@ public class PullHandlerDao extends BaseDao<PullHandler>
             // removed so far.
             List<PullHandler> all = getAll();
 
-            for (PullHandler action : all)
+            for (PullHandler pullHandler : all)
             {
                 // The process time is set when fetchPending hands the row out, not when it reaches
                 // status 2. A row set to 2 without being fetched keeps time 0 and goes on the next
                 // sweep.
-                if (action.getStatus() == 2 && (action.getProcessTime() + THE_WEEK < now))
+                if (pullHandler.getStatus() == 2 && (pullHandler.getProcessTime() + THE_WEEK < now))
                 {
-                    result += remove(action);
+                    result += remove(pullHandler);
                 }
             }
         }

@@ -57,8 +57,7 @@ public class PushModelDao extends BaseDao
     {
         try
         {
-            List all = getDao().queryForAll();
-            return all;
+            return getDao().queryForAll();
         }
         catch (SQLException e)
         {
@@ -100,12 +99,12 @@ public class PushModelDao extends BaseDao
     }
 
     @Override
-    public int update(DbEntity request)
+    public int update(DbEntity pushModel)
     {
         int result = 0;
         try
         {
-            result = getDao().update(request);
+            result = getDao().update(pushModel);
         }
         catch (SQLException e)
         {
@@ -114,12 +113,12 @@ public class PushModelDao extends BaseDao
         return result;
     }
 
-    public void deleteByClaimId(int claimId)
+    public void deleteById(int id)
     {
         try
         {
-            // Deletes every row with this claim id. Errors of any kind are only logged.
-            List list = getDao().queryForEq("CLM_ID", claimId);
+            // Deletes every row with this id. Errors of any kind are only logged.
+            List list = getDao().queryForEq("CLM_ID", id);
             getDao().delete(list);
         }
         catch (Exception e)
