@@ -54,24 +54,24 @@ public class AuthStringRequest extends StringRequest
             e.printStackTrace();
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
 
         // -1 means no session.
         if (sessionId != -1)
         {
-            params.put("sessionid", String.valueOf(sessionId));
+            headers.put("sessionid", String.valueOf(sessionId));
         }
         if (!TextUtils.isEmpty(PrefsStore.getToken(context)))
         {
-            params.put("TokenId", PrefsStore.getToken(context));
+            headers.put("TokenId", PrefsStore.getToken(context));
         }
         String ucs = PrefsStore.getUcs(context);
         // A null or empty value adds no header.
         if (!TextUtils.isEmpty(ucs))
         {
-            params.put("session", String.valueOf(ucs));
+            headers.put("session", ucs);
         }
-        return params;
+        return headers;
     }
 
     public int getSessionId()

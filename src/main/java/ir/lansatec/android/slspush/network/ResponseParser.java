@@ -36,85 +36,73 @@ public class ResponseParser
         Gson gson = new Gson();
         // JSON keys must match the model's field names or their serialized names. Unknown keys are
         // ignored, and missing ones keep Java defaults.
-        Pull result = gson.fromJson(input, Pull.class);
-        return result;
+        return gson.fromJson(input, Pull.class);
     }
 
     public static Token parseToken(String input)
     {
         Gson gson = new Gson();
-        Token result = gson.fromJson(input, Token.class);
-        return result;
+        return gson.fromJson(input, Token.class);
     }
 
     public static BaasConfig parseBaasConfig(String input)
     {
         Gson gson = new Gson();
-        BaasConfig baasConfig = gson.fromJson(input, BaasConfig.class);
-        return baasConfig;
+        return gson.fromJson(input, BaasConfig.class);
     }
 
     public static AesModel parseAesModel(String input)
     {
         Gson gson = new Gson();
-        AesModel result = gson.fromJson(input, AesModel.class);
-        return result;
+        return gson.fromJson(input, AesModel.class);
     }
 
     public static ExtraModel parseExtraModel(String input)
     {
         Gson gson = new Gson();
-        ExtraModel result = gson.fromJson(input, ExtraModel.class);
-        return result;
+        return gson.fromJson(input, ExtraModel.class);
     }
 
     public static RqCwModel parseRqCwModel(String input)
     {
         Gson gson = new Gson();
-        RqCwModel result = gson.fromJson(input, RqCwModel.class);
-        return result;
+        return gson.fromJson(input, RqCwModel.class);
     }
 
     public static RsRegister parseRsRegister(String input)
     {
         Gson gson = new Gson();
-        RsRegister result = gson.fromJson(input, RsRegister.class);
-        return result;
+        return gson.fromJson(input, RsRegister.class);
     }
 
     public static RsLogin parseRsLogin(String input)
     {
         Gson gson = new Gson();
-        RsLogin result = gson.fromJson(input, RsLogin.class);
-        return result;
+        return gson.fromJson(input, RsLogin.class);
     }
 
     public static RsLoginBySession parseRsLoginBySession(String input)
     {
         Gson gson = new Gson();
-        RsLoginBySession result = gson.fromJson(input, RsLoginBySession.class);
-        return result;
+        return gson.fromJson(input, RsLoginBySession.class);
     }
 
     public static RsBaseUMModel parseRsBaseUMModel(String input)
     {
         Gson gson = new Gson();
-        RsBaseUMModel result = gson.fromJson(input, RsBaseUMModel.class);
-        return result;
+        return gson.fromJson(input, RsBaseUMModel.class);
     }
 
     public static RsGetAllUserActiveSession parseRsGetAllUserActiveSession(String input)
     {
         Gson gson = new Gson();
-        RsGetAllUserActiveSession result = gson.fromJson(input, RsGetAllUserActiveSession.class);
-        return result;
+        return gson.fromJson(input, RsGetAllUserActiveSession.class);
     }
 
     public static RsIsVerified parseRsIsVerified(String input)
     {
         Gson gson = new Gson();
-        RsIsVerified result = gson.fromJson(input, RsIsVerified.class);
-        return result;
+        return gson.fromJson(input, RsIsVerified.class);
     }
 
     public static List<RsAddExtraField> parseRsAddExtraFieldList(String input)
@@ -126,8 +114,7 @@ public class ResponseParser
         {
         }
                 .getType();
-        List<RsAddExtraField> result = gson.fromJson(input, type);
-        return result;
+        return gson.fromJson(input, type);
     }
 
     public static List<RsAddField> parseRsAddFieldList(String input)
@@ -138,23 +125,20 @@ public class ResponseParser
         {
         }
                 .getType();
-        List<RsAddField> result = gson.fromJson(input, type);
-        return result;
+        return gson.fromJson(input, type);
     }
 
     public static RsUniqueExist parseRsUniqueExist(String input)
     {
         Gson gson = new Gson();
-        RsUniqueExist result = gson.fromJson(input, RsUniqueExist.class);
-        return result;
+        return gson.fromJson(input, RsUniqueExist.class);
     }
 
     public static ErrorMessage[] parseErrorMessages(String input)
     {
         Gson gson = new Gson();
         // An array class carries its element type, so no TypeToken is needed.
-        ErrorMessage[] result = gson.fromJson(input, ErrorMessage[].class);
-        return result;
+        return gson.fromJson(input, ErrorMessage[].class);
     }
 
     public static List<UserProfile> parseUserProfileList(String input)
@@ -165,8 +149,7 @@ public class ResponseParser
         {
         }
                 .getType();
-        List<UserProfile> result = gson.fromJson(input, type);
-        return result;
+        return gson.fromJson(input, type);
     }
 
     public static List<RsUpdateField> parseRsUpdateFieldList(String input)
@@ -177,14 +160,12 @@ public class ResponseParser
         {
         }
                 .getType();
-        List<RsUpdateField> result = gson.fromJson(input, type);
-        return result;
+        return gson.fromJson(input, type);
     }
 
     public static RsRecoveryOption parseRsRecoveryOption(String response)
     {
         Gson gson = new Gson();
-        RsRecoveryOption result = gson.fromJson(response, RsRecoveryOption.class);
-        return result;
+        return gson.fromJson(response, RsRecoveryOption.class);
     }
 }

@@ -33,17 +33,17 @@ public class RetryPolicy
             }
             else
             {
-                BaasLogger.logVerbose(context, "retry_policy_change_domain: retryCount: " + retryCount + " url: " + (result));
+                BaasLogger.logVerbose(context, "retry_policy_change_domain: retryCount: " + retryCount + " url: " + result);
 
-                String[] list = PrefsStore.getMirrorAddresses(context);
+                String[] mirrorAddresses = PrefsStore.getMirrorAddresses(context);
 
-                if (list == null || list.length == 0)
+                if (mirrorAddresses == null || mirrorAddresses.length == 0)
                 {
                     result = null;
                 }
                 else
                 {
-                    int size = list.length;
+                    int size = mirrorAddresses.length;
                     // Folds retryCount into 1..size. With 3 mirrors, 5 becomes 2 and 6 becomes 3.
                     // A count of 0 or less gives a negative index, and the outer catch then
                     // returns null.
@@ -53,7 +53,7 @@ public class RetryPolicy
                     }
 
                     int addressIndex = (retryCount - 1) % size;
-                    String resultAddress = list[addressIndex];
+                    String resultAddress = mirrorAddresses[addressIndex];
 
                     if (!TextUtils.isEmpty(result))
                     {
@@ -69,15 +69,15 @@ public class RetryPolicy
                             // with "b". A url without the previous mirror is returned unchanged.
                             if (addressIndex == 0)
                             {
-                                currentAddress = list[size - 1];
-                                result = (result).replace(currentAddress, resultAddress);
-                                BaasLogger.logVerbose(context, "variables: address: " + list[size - 1]);
+                                currentAddress = mirrorAddresses[size - 1];
+                                result = result.replace(currentAddress, resultAddress);
+                                BaasLogger.logVerbose(context, "variables: address: " + mirrorAddresses[size - 1]);
                             }
                             else if (addressIndex > 0 && addressIndex < size)
                             {
-                                currentAddress = list[addressIndex - 1];
-                                result = (result).replace(currentAddress, resultAddress);
-                                BaasLogger.logVerbose(context, "variables: address: " + list[addressIndex - 1]);
+                                currentAddress = mirrorAddresses[addressIndex - 1];
+                                result = result.replace(currentAddress, resultAddress);
+                                BaasLogger.logVerbose(context, "variables: address: " + mirrorAddresses[addressIndex - 1]);
                             }
                         }
                         catch (Exception e)
@@ -90,7 +90,7 @@ public class RetryPolicy
                         result = resultAddress;
                     }
 
-                    BaasLogger.logVerbose(context, "retry_policy_change_domain: (after change) retryCount: " + (retryCount - 1) + " url: " + (result));
+                    BaasLogger.logVerbose(context, "retry_policy_change_domain: (after change) retryCount: " + (retryCount - 1) + " url: " + result);
 
                 }
             }
