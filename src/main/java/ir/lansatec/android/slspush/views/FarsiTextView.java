@@ -35,7 +35,7 @@ public class FarsiTextView extends TextView {
     public static Typeface getFont(Context context) {
         Typeface font = fontCache;
         if (font == null) {
-            font = Typeface.createFromAsset(context.getAssets(), getDeafultFontAddress());
+            font = Typeface.createFromAsset(context.getAssets(), getDefaultFontAddress());
             fontCache = font;
         }
         return font;
@@ -51,7 +51,7 @@ public class FarsiTextView extends TextView {
         }
     }
 
-    private static String getDeafultFontAddress() {
+    private static String getDefaultFontAddress() {
         return "data/IRANSansLight.ttf";
     }
 }

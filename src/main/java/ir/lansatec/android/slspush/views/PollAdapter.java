@@ -78,12 +78,12 @@ public class PollAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      */
     void updatePercentages() {
         totalCount = 0;
-        for (PollOption poll : options) {
-            totalCount += poll.getCount();
+        for (PollOption option : options) {
+            totalCount += option.getCount();
         }
         if (totalCount <= 0) {
-            for (PollOption poll : options) {
-                poll.setPercent(0);
+            for (PollOption option : options) {
+                option.setPercent(0);
             }
         } else {
             // The last option takes the remainder so that the percentages add up to 100
@@ -189,7 +189,7 @@ public class PollAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         ImageView image = (ImageView) convertView.findViewById(IdRes.image);
         RelativeLayout rl = (RelativeLayout) convertView.findViewById(IdRes.rl);
         final ProgressBar progress = (ProgressBar) convertView.findViewById(IdRes.progress);
-        View isSelctedView = convertView.findViewById(IdRes.isSelected);
+        View isSelectedView = convertView.findViewById(IdRes.isSelected);
         TextView textView = (TextView) convertView.findViewById(IdRes.title);
         final TextView percentage = (TextView) convertView.findViewById(IdRes.percentage);
 
@@ -220,10 +220,10 @@ public class PollAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             LayerDrawable drawable = (LayerDrawable) progress.getProgressDrawable();
             drawable.setDrawableByLayerId(android.R.id.background, new ColorDrawable(getBackgroundColor()));
             if (selectedPosition == position) {
-                isSelctedView.setVisibility(View.GONE);
+                isSelectedView.setVisibility(View.GONE);
                 drawable.setDrawableByLayerId(android.R.id.progress, new ClipDrawable(new ColorDrawable(getSelectedColor()), Gravity.LEFT, ClipDrawable.HORIZONTAL));
             } else {
-                isSelctedView.setVisibility(View.GONE);
+                isSelectedView.setVisibility(View.GONE);
                 drawable.setDrawableByLayerId(android.R.id.progress, new ClipDrawable(new ColorDrawable(getBarColor()), Gravity.LEFT, ClipDrawable.HORIZONTAL));
             }
             progress.setProgressDrawable(drawable);

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import ir.lansatec.android.slspush.content.ContentRenderer;
 import ir.lansatec.android.slspush.network.ApiEndpoints;
+import ir.lansatec.android.slspush.network.AppConstants;
 import ir.lansatec.android.slspush.tags.TagModel;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
     int pushType;
     private String pending;
     private View loadingView;
-    Object model = null;
+    BaseNotificationModel model = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,16 +128,16 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                 model = gson.fromJson(pushMessage, BaseNotificationModel.class);
                 if (model != null) {
 
-                    if (!TextUtils.isEmpty((((BaseNotificationModel) model).getSmallTitle()))) {
-                        titleView.setText(((BaseNotificationModel) model).getSmallTitle());
+                    if (!TextUtils.isEmpty(model.getSmallTitle())) {
+                        titleView.setText(model.getSmallTitle());
                     }
                     ArrayList<TagModel> tags = new ArrayList<>();
-                    if (!TextUtils.isEmpty((((BaseNotificationModel) model).getSmallText()))) {
-                        tags.add(new TagModel(1, "", "", ((BaseNotificationModel) model).getSmallText()));
+                    if (!TextUtils.isEmpty(model.getSmallText())) {
+                        tags.add(new TagModel(1, "", "", model.getSmallText()));
                     }
 
-                    if (!TextUtils.isEmpty((((BaseNotificationModel) model).getBigText()))) {
-                        tags.add(new TagModel(1, "", "", ((BaseNotificationModel) model).getBigText()));
+                    if (!TextUtils.isEmpty(model.getBigText())) {
+                        tags.add(new TagModel(1, "", "", model.getBigText()));
                     }
 
                     // With neither text present, this returns before clearing, so earlier content
@@ -173,8 +174,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                 model = gson.fromJson(pushMessage, BaseNotificationModel.class);
                 if (model != null) {
 
-                    if (!TextUtils.isEmpty((((BaseNotificationModel) model).getSmallTitle()))) {
-                        titleView.setText(((BaseNotificationModel) model).getSmallTitle());
+                    if (!TextUtils.isEmpty(model.getSmallTitle())) {
+                        titleView.setText(model.getSmallTitle());
                     }
 
                     loadExtraData();
@@ -242,8 +243,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
             RPollOptionResult pollOptionResult = new RPollOptionResult();
             // Every option view must carry an Integer tag. It becomes the option id, and a missing
             // tag throws on unboxing.
-            int position = (Integer) option.getTag();
-            pollOptionResult.setOptionId(position);
+            pollOptionResult.setOptionId((Integer) option.getTag());
 
             // Every text option is sent, blank ones included. The poll counts as empty only when
             // all of them are blank.
@@ -307,7 +307,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 
         // UI changes go through runOnUiThread, so this method works from any thread.
         switch (code) {
-            case 16:
+            case AppConstants.ACTION_CODE_16:
 
                 BaasLogger.logVerbose(this, "123s 1");
                 runOnUiThread(new Runnable() {
@@ -369,8 +369,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                     case 384:
 
 
-                        String msg = extra.getExtra();
-                        final ArrayList<TagModel> tags = new Gson().fromJson(msg, new TypeToken<ArrayList<TagModel>>() {
+                        final ArrayList<TagModel> tags = new Gson().fromJson(extra.getExtra(), new TypeToken<ArrayList<TagModel>>() {
                         }.getType());
 
                         if (tags != null) {
@@ -396,7 +395,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 
                 break;
 
-            case -16:
+            case AppConstants.ACTION_CODE_NEG_16:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -458,18 +457,18 @@ public class PopupActivity extends Activity implements View.OnClickListener {
      * The buttons are built here and attached on the UI thread, with cancel added before send.
      */
     private void addPollButtons(final int type, final int id, final ArrayList<View> optionViews) {
-        final Button button = (Button) LayoutInflater.from(this).inflate(ResourceIds.layout.ir_baas_sdk_button, buttonContainer, false);
-        button.setText(getResources().getString(ResourceIds.string.ir_baas_sdk_send));
-        button.setOnClickListener(new View.OnClickListener() {
+        final Button sendButton = (Button) LayoutInflater.from(this).inflate(ResourceIds.layout.ir_baas_sdk_button, buttonContainer, false);
+        sendButton.setText(getResources().getString(ResourceIds.string.ir_baas_sdk_send));
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitPoll(optionViews, type, id);
             }
         });
 
-        final Button button2 = (Button) LayoutInflater.from(this).inflate(ResourceIds.layout.ir_baas_sdk_button, buttonContainer, false);
-        button2.setText(this.getResources().getString(ResourceIds.string.ir_baas_sdk_cancel));
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button cancelButton = (Button) LayoutInflater.from(this).inflate(ResourceIds.layout.ir_baas_sdk_button, buttonContainer, false);
+        cancelButton.setText(this.getResources().getString(ResourceIds.string.ir_baas_sdk_cancel));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -480,8 +479,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 buttonContainer.removeAllViews();
-                buttonContainer.addView(button2);
-                buttonContainer.addView(button);
+                buttonContainer.addView(cancelButton);
+                buttonContainer.addView(sendButton);
             }
         });
 
@@ -491,7 +490,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 
         // Returns with nothing to draw when the model or its button list is absent. Otherwise the
         // existing buttons are replaced.
-        if (model == null || ((BaseNotificationModel) model).getButtons() == null) {
+        if (model == null || model.getButtons() == null) {
             return;
         }
 
@@ -499,9 +498,9 @@ public class PopupActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 buttonContainer.removeAllViews();
-                for (final PushButton b : ((BaseNotificationModel) model).getButtons()) {
+                for (final PushButton pushButton : model.getButtons()) {
                     Button button = (Button) LayoutInflater.from(getApplicationContext()).inflate(ResourceIds.layout.ir_baas_sdk_button, buttonContainer, false);
-                    button.setText(b.getTitle());
+                    button.setText(pushButton.getTitle());
                     buttonContainer.addView(button);
                 }
             }
