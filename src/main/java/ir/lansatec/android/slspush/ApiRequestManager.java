@@ -119,7 +119,7 @@ public class ApiRequestManager {
         };
         request.setTag(key);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(RetryPolicy.getDefaultTimeout(), 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(RetryPolicy.getDefaultTimeout(), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(request);
     }
 

@@ -108,11 +108,11 @@ public class MonoPush {
         api.setLastTry(System.currentTimeMillis());
         apiDao.insert(api);
         ApiParamsDao apiParamsDao = new ApiParamsDao(context);
-        for (Map.Entry<String, String> value : values.entrySet()) {
+        for (Map.Entry<String, String> entry : values.entrySet()) {
             ApiParams param = new ApiParams();
             param.setApiId(api.getId());
-            param.setName(value.getKey());
-            param.setValue(value.getValue());
+            param.setName(entry.getKey());
+            param.setValue(entry.getValue());
             apiParamsDao.insert(param);
         }
         BaasLogger.logVerbose(context, "report kept: " + key);

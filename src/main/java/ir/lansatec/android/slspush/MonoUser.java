@@ -47,6 +47,7 @@ import ir.lansatec.android.slspush.MonoUserModels.UpdateField;
 import ir.lansatec.android.slspush.MonoUserModels.UpdatedUserField;
 import ir.lansatec.android.slspush.MonoUserModels.UserProperty;
 import ir.lansatec.android.slspush.MonoUserModels.UserSession;
+import ir.lansatec.android.slspush.network.AppConstants;
 import ir.lansatec.android.slspush.Utils.AppUtils;
 import ir.lansatec.android.slspush.Utils.BaasLogger;
 import ir.lansatec.android.slspush.Utils.PrefsStore;
@@ -122,7 +123,7 @@ public class MonoUser {
                         MonoUserResult result = new MonoUserResult();
                         // 17 is the register response and -17 its failure. With any other id the
                         // listener still gets a result, but nothing in it is set here.
-                        if (requestId == 17) {
+                        if (requestId == AppConstants.ACTION_CODE_17) {
                             RsRegister sls = (RsRegister) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -179,7 +180,7 @@ public class MonoUser {
                                 result.setVerifiedByIVR(sls.isVerifiedByIVR());
                                 result.setVerifiedByMobile(sls.isVerifiedByMobile());
                             }
-                        } else if (requestId == -17) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_17) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -211,7 +212,7 @@ public class MonoUser {
                     try {
                         MonoUserResult result = new MonoUserResult();
                         // 18 is the login response and -18 its failure.
-                        if (requestId == 18) {
+                        if (requestId == AppConstants.ACTION_CODE_18) {
                             RsLogin sls = (RsLogin) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -230,7 +231,7 @@ public class MonoUser {
                                 result.setVerifiedByIVR(sls.isVerifiedByIVR());
                                 result.setVerifiedByMobile(sls.isVerifiedByMobile());
                             }
-                        } else if (requestId == -18) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_18) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -268,7 +269,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 19) {
+                        if (requestId == AppConstants.ACTION_CODE_19) {
                             RsLoginBySession sls = (RsLoginBySession) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -280,7 +281,7 @@ public class MonoUser {
                                 // written back.
                                 PrefsStore.setMui(context, sls.getMonoUserId());
                             }
-                        } else if (requestId == -19) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_19) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -303,18 +304,18 @@ public class MonoUser {
      */
     public static void logout(final Context context, final MonoUserListener monoUserListener) {
         try {
-            RqLogout rqLoginSession = new RqLogout();
+            RqLogout rqLogout = new RqLogout();
             // Without a stored session nothing is sent and the listener is not called.
             if (TextUtils.isEmpty(MonoUser.getCurrentSession(context)))
                 return;
-            rqLoginSession.setSession(MonoUser.getCurrentSession(context));
-            rqLoginSession.setMonoUserId(context);
+            rqLogout.setSession(MonoUser.getCurrentSession(context));
+            rqLogout.setMonoUserId(context);
             ApiRequestManager apiRequestManager = new ApiRequestManager(context, new ResultCallback() {
                 @Override
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 20) {
+                        if (requestId == AppConstants.ACTION_CODE_20) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -326,7 +327,7 @@ public class MonoUser {
                                 PrefsStore.setUcs(context, "");
                                 PrefsStore.setMui(context, 0L);
                             }
-                        } else if (requestId == -20) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_20) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -337,7 +338,7 @@ public class MonoUser {
                 }
             });
             Gson gson = new Gson();
-            String input = gson.toJson(rqLoginSession);
+            String input = gson.toJson(rqLogout);
             apiRequestManager.umLogout(input);
         } catch (Exception ex) {
         }
@@ -349,19 +350,19 @@ public class MonoUser {
      */
     public static void logoutAllOtherUserSession(final Context context, final MonoUserListener monoUserListener) {
         try {
-            RqLogoutAllOtherUserSessions rqLoginSession = new RqLogoutAllOtherUserSessions();
+            RqLogoutAllOtherUserSessions rqLogoutAllOtherSessions = new RqLogoutAllOtherUserSessions();
             // Without a stored session nothing is sent and the listener is not called.
             if (TextUtils.isEmpty(MonoUser.getCurrentSession(context)))
                 return;
-            rqLoginSession.setCurrentSessionToken(MonoUser.getCurrentSession(context));
-            rqLoginSession.setMonoUserId(context);
+            rqLogoutAllOtherSessions.setCurrentSessionToken(MonoUser.getCurrentSession(context));
+            rqLogoutAllOtherSessions.setMonoUserId(context);
 
             ApiRequestManager apiRequestManager = new ApiRequestManager(context, new ResultCallback() {
                 @Override
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 21) {
+                        if (requestId == AppConstants.ACTION_CODE_21) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -369,7 +370,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -21) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_21) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -380,7 +381,7 @@ public class MonoUser {
                 }
             });
             Gson gson = new Gson();
-            String input = gson.toJson(rqLoginSession);
+            String input = gson.toJson(rqLogoutAllOtherSessions);
             apiRequestManager.umLogoutAllOtherSessions(input);
         } catch (Exception ex) {
         }
@@ -398,28 +399,28 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 22) {
+                        if (requestId == AppConstants.ACTION_CODE_22) {
                             RsGetAllUserActiveSession sls = (RsGetAllUserActiveSession) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
                                 result.setErrorMessage(AppUtils.getErrorMessage(context, sls.getErrorCode()));
                             } else {
                                 result.setSuccess(true);
-                                List<UserSession> temp = new ArrayList<>();
+                                List<UserSession> userSessions = new ArrayList<>();
                                 // A missing session list gives an empty list in the result, not
                                 // null. Each entry copies the login date, user id and sid.
                                 if (sls != null && sls.getSessions() != null) {
                                     for (RsSession item : sls.getSessions()) {
-                                        UserSession us = new UserSession();
-                                        us.setLoginDate(item.getLoginDate());
-                                        us.setMonoUserId(item.getMonoUserId());
-                                        us.setSid(item.getSid());
-                                        temp.add(us);
+                                        UserSession userSession = new UserSession();
+                                        userSession.setLoginDate(item.getLoginDate());
+                                        userSession.setMonoUserId(item.getMonoUserId());
+                                        userSession.setSid(item.getSid());
+                                        userSessions.add(userSession);
                                     }
                                 }
-                                result.setAllSessions(temp);
+                                result.setAllSessions(userSessions);
                             }
-                        } else if (requestId == -22) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_22) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -450,7 +451,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 23) {
+                        if (requestId == AppConstants.ACTION_CODE_23) {
                             RsIsVerified sls = (RsIsVerified) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -461,7 +462,7 @@ public class MonoUser {
                                 // it is never set here.
                                 result.setVerified(sls.isVerified());
                             }
-                        } else if (requestId == -23) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_23) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -492,7 +493,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 24) {
+                        if (requestId == AppConstants.ACTION_CODE_24) {
                             RsIsVerified sls = (RsIsVerified) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -501,7 +502,7 @@ public class MonoUser {
                                 result.setSuccess(true);
                                 result.setVerified(sls.isVerified());
                             }
-                        } else if (requestId == -24) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_24) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -541,7 +542,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 25) {
+                        if (requestId == AppConstants.ACTION_CODE_25) {
                             List<RsAddExtraField> sls = (List<RsAddExtraField>) response;
                             List<ExtraUserProperty> extraUserProperties = new ArrayList<>();
 
@@ -562,7 +563,7 @@ public class MonoUser {
                             }
                             result.setSuccess(!error);
                             result.setExtraUserProperties(extraUserProperties);
-                        } else if (requestId == -25) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_25) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -603,7 +604,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 26) {
+                        if (requestId == AppConstants.ACTION_CODE_26) {
                             List<RsAddField> sls = (List<RsAddField>) response;
                             List<UserProperty> userProperties = new ArrayList<>();
 
@@ -625,7 +626,7 @@ public class MonoUser {
                             }
                             result.setSuccess(!error);
                             result.setUserProperties(userProperties);
-                        } else if (requestId == -26) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_26) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -665,7 +666,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 27) {
+                        if (requestId == AppConstants.ACTION_CODE_27) {
                             List<RsAddExtraField> sls = (List<RsAddExtraField>) response;
                             List<ExtraUserProperty> extraUserProperties = new ArrayList<>();
 
@@ -684,7 +685,7 @@ public class MonoUser {
                             }
                             result.setSuccess(!error);
                             result.setExtraUserProperties(extraUserProperties);
-                        } else if (requestId == -27) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_27) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -715,7 +716,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 28) {
+                        if (requestId == AppConstants.ACTION_CODE_28) {
                             RsUniqueExist sls = (RsUniqueExist) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -726,7 +727,7 @@ public class MonoUser {
                                 // never set here.
                                 result.setExists(sls.isExists());
                             }
-                        } else if (requestId == -28) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_28) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -756,7 +757,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 29) {
+                        if (requestId == AppConstants.ACTION_CODE_29) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -764,7 +765,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -29) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_29) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -796,7 +797,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 30) {
+                        if (requestId == AppConstants.ACTION_CODE_30) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -804,7 +805,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -30) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_30) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -835,7 +836,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 32) {
+                        if (requestId == AppConstants.ACTION_CODE_32) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -843,7 +844,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -32) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_32) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -901,7 +902,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 34) {
+                        if (requestId == AppConstants.ACTION_CODE_34) {
                             // The response is cast to a raw List and passed on unchecked. Its
                             // element type depends on what ApiRequestManager delivers.
                             List sls = (List) response;
@@ -940,7 +941,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 35) {
+                        if (requestId == AppConstants.ACTION_CODE_35) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -948,7 +949,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -35) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_35) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -978,7 +979,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 36) {
+                        if (requestId == AppConstants.ACTION_CODE_36) {
                             List<RsUpdateField> sls = (List<RsUpdateField>) response;
                             List<UpdateField> updatedFields = new ArrayList<>();
 
@@ -1001,7 +1002,7 @@ public class MonoUser {
                             }
                             result.setSuccess(!error);
                             result.setUpdateFields(updatedFields);
-                        } else if (requestId == -36) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_36) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -1036,20 +1037,20 @@ public class MonoUser {
                         // does not show which step answered. On success the error message is "",
                         // not null. Any other id delivers a result with nothing set.
                         switch (requestId) {
-                            case 38:
-                                RsBaseUMModel sls = (RsBaseUMModel) response;
-                                result.setSuccess(sls.getErrorCode() == 0);
-                                result.setErrorMessage(sls.getErrorCode() == 0 ? "" : AppUtils.getErrorMessage(context, sls.getErrorCode()));
+                            case AppConstants.ACTION_CODE_38:
+                                RsBaseUMModel optionResponse = (RsBaseUMModel) response;
+                                result.setSuccess(optionResponse.getErrorCode() == 0);
+                                result.setErrorMessage(optionResponse.getErrorCode() == 0 ? "" : AppUtils.getErrorMessage(context, optionResponse.getErrorCode()));
                                 break;
-                            case -38:
+                            case AppConstants.ACTION_CODE_NEG_38:
                                 result.setSuccess(false);
                                 break;
-                            case 39:
-                                RsBaseUMModel sls2 = (RsBaseUMModel) response;
-                                result.setSuccess(sls2.getErrorCode() == 0);
-                                result.setErrorMessage(sls2.getErrorCode() == 0 ? "" : AppUtils.getErrorMessage(context, sls2.getErrorCode()));
+                            case AppConstants.ACTION_CODE_39:
+                                RsBaseUMModel codeResponse = (RsBaseUMModel) response;
+                                result.setSuccess(codeResponse.getErrorCode() == 0);
+                                result.setErrorMessage(codeResponse.getErrorCode() == 0 ? "" : AppUtils.getErrorMessage(context, codeResponse.getErrorCode()));
                                 break;
-                            case -39:
+                            case AppConstants.ACTION_CODE_NEG_39:
                                 result.setSuccess(false);
                                 break;
                         }
@@ -1079,9 +1080,7 @@ public class MonoUser {
                         return;
                     RqRecoverCode rqRecoverCode = new RqRecoverCode();
                     rqRecoverCode.setRecoverCode(recoveryCode);
-                    Gson gson2 = new Gson();
-                    String input2 = gson2.toJson(rqRecoverCode);
-                    apiRequestManager.umSendRecoveryCode(input2);
+                    apiRequestManager.umSendRecoveryCode(new Gson().toJson(rqRecoverCode));
                     break;
             }
 
@@ -1112,7 +1111,7 @@ public class MonoUser {
                         MonoUserResult result = new MonoUserResult();
                         // Any id other than 40 is reported as failure, not only -40. The
                         // verification flags are not copied into the result here.
-                        if (requestId == 40) {
+                        if (requestId == AppConstants.ACTION_CODE_40) {
                             RsRegister sls = (RsRegister) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -1159,7 +1158,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 41) {
+                        if (requestId == AppConstants.ACTION_CODE_41) {
                             RsBaseUMModel sls = (RsBaseUMModel) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -1167,7 +1166,7 @@ public class MonoUser {
                             } else {
                                 result.setSuccess(true);
                             }
-                        } else if (requestId == -41) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_41) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -1205,13 +1204,13 @@ public class MonoUser {
             // listener is not called.
             if (TextUtils.isEmpty(email) && TextUtils.isEmpty(mobile))
                 return;
-            RqPassLessLogin rqRegister = new RqPassLessLogin();
-            rqRegister.setEmail(email);
-            rqRegister.setMobile(mobile);
-            rqRegister.setRoleId(roleId);
-            rqRegister.setParentId(parentId);
+            RqPassLessLogin rqPassLessLogin = new RqPassLessLogin();
+            rqPassLessLogin.setEmail(email);
+            rqPassLessLogin.setMobile(mobile);
+            rqPassLessLogin.setRoleId(roleId);
+            rqPassLessLogin.setParentId(parentId);
             // The request always carries user id 0, whatever is stored at the time.
-            rqRegister.setMonoUserId(0L);
+            rqPassLessLogin.setMonoUserId(0L);
             // Clearing both before sending means a failed or thrown call leaves no stored user id
             // and no stored session.
             PrefsStore.setMui(context, 0L);
@@ -1223,7 +1222,7 @@ public class MonoUser {
                         MonoUserResult result = new MonoUserResult();
                         // Any id other than 42 is reported as failure, not only -42. Stored state
                         // then stays as cleared at the start of the call.
-                        if (requestId == 42) {
+                        if (requestId == AppConstants.ACTION_CODE_42) {
                             RsRegister sls = (RsRegister) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -1256,7 +1255,7 @@ public class MonoUser {
                 }
             });
             Gson gson = new Gson();
-            String input = gson.toJson(rqRegister);
+            String input = gson.toJson(rqPassLessLogin);
             apiRequestManager.umPassLessLogin(input);
         } catch (Exception ex) {
         }
@@ -1275,7 +1274,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 43) {
+                        if (requestId == AppConstants.ACTION_CODE_43) {
                             RsRegister sls = (RsRegister) response;
                             // On an error code stored state is left untouched, unlike
                             // passLessLogin, which clears it on error.
@@ -1291,7 +1290,7 @@ public class MonoUser {
                                 if (sls.getMonoUserId() > 0)
                                     PrefsStore.setMui(context, sls.getMonoUserId());
                             }
-                        } else if (requestId == -43) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_43) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)
@@ -1328,7 +1327,7 @@ public class MonoUser {
                 protected void onResponse(Context context, Object response, int requestId) {
                     try {
                         MonoUserResult result = new MonoUserResult();
-                        if (requestId == 44) {
+                        if (requestId == AppConstants.ACTION_CODE_44) {
                             RsLoginBySession sls = (RsLoginBySession) response;
                             if (sls.getErrorCode() != 0) {
                                 result.setSuccess(false);
@@ -1340,7 +1339,7 @@ public class MonoUser {
                                 // written back.
                                 PrefsStore.setMui(context, sls.getMonoUserId());
                             }
-                        } else if (requestId == -44) {
+                        } else if (requestId == AppConstants.ACTION_CODE_NEG_44) {
                             result.setSuccess(false);
                         }
                         if (monoUserListener != null)

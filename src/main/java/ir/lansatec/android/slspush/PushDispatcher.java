@@ -41,7 +41,7 @@ public class PushDispatcher extends ResultCallback {
     @Override
     protected void onResponse(Context context, Object response, int requestId) {
         switch (requestId) {
-            case 1:
+            case AppConstants.ACTION_CODE_1:
                 Token token = (Token) response;
                 if (token != null && !TextUtils.isEmpty(token.getToken())) {
                     BaasLogger.logVerbose(context, "registered, token: " + token.getToken());
@@ -52,13 +52,13 @@ public class PushDispatcher extends ResultCallback {
                     finishInit(-1);
                 }
                 break;
-            case -1:
+            case AppConstants.ACTION_CODE_NEG_1:
                 finishInit(-1);
                 break;
-            case 3:
+            case AppConstants.ACTION_CODE_3:
                 handlePull(context, (Pull) response);
                 break;
-            case 14:
+            case AppConstants.ACTION_CODE_14:
                 BaasManager.applyConfig(context, (BaasConfig) response);
                 break;
         }
@@ -169,12 +169,12 @@ public class PushDispatcher extends ResultCallback {
 
     public static void handleBroadcast(Context context, Intent intent) {
         String action = intent.getAction();
-        long ri = intent.getLongExtra(AppConstants.EXTRA_PUSH_RI, -1);
-        BaasLogger.logVerbose(context, "broadcast: " + action + " ri: " + ri);
+        long requestId = intent.getLongExtra(AppConstants.EXTRA_PUSH_RI, -1);
+        BaasLogger.logVerbose(context, "broadcast: " + action + " ri: " + requestId);
         if (AppConstants.INTENT_LOCATION_ACTION.equals(action)) {
             sendLastLocation(context);
         } else if (AppConstants.INTENT_DISMISS_NOTIF.equals(action)) {
-            MonoPush.dismissPush(context, ri);
+            MonoPush.dismissPush(context, requestId);
         } else if (AppConstants.INTENT_OPEN_NOTIF.equals(action)) {
             String message = intent.getStringExtra(AppConstants.EXTRA_PUSH_MESSAGE);
             int type = intent.getIntExtra(AppConstants.EXTRA_PUSH_TYPE, -1);
@@ -182,18 +182,18 @@ public class PushDispatcher extends ResultCallback {
             if (type == 384 || type == 385 || type == 386) {
                 Intent popup = new Intent(context, PopupActivity.class);
                 popup.putExtra(AppConstants.EXTRA_PUSH_MESSAGE, message);
-                popup.putExtra(AppConstants.EXTRA_PUSH_RI, ri);
+                popup.putExtra(AppConstants.EXTRA_PUSH_RI, requestId);
                 popup.putExtra(AppConstants.EXTRA_PUSH_TYPE, type);
                 popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(popup);
             } else {
-                MonoPush.openedPush(context, ri);
+                MonoPush.openedPush(context, requestId);
                 BaseNotificationModel model = new Gson().fromJson(message, BaseNotificationModel.class);
                 doAction(context, model.getAction(), model.getExtra());
             }
         } else if (AppConstants.INTENT_OPEN_NOTIF_BY_ACTION_BUTTON.equals(action)) {
             BaseNotificationModel model = new Gson().fromJson(intent.getStringExtra(AppConstants.EXTRA_PUSH_MESSAGE), BaseNotificationModel.class);
-            MonoPush.openedPush(context, ri);
+            MonoPush.openedPush(context, requestId);
             // A button leaves its notification shown, so it is taken down here.
             NotificationHelper.cancelNotification(context, model.getNotifId());
             doAction(context, model.getAction(), model.getExtra());
