@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,14 +57,14 @@ public class NotificationHelper {
                                                              final PendingIntent contentIntent,
                                                              final PendingIntent dismissIntent,
                                                              final ArrayList<NotificationCompat.Action> actions) {
-        final String ti = TextUtils.isEmpty(title) ? "" : title;
-        final String sT = TextUtils.isEmpty(subText) ? "" : subText;
-        final String bT = TextUtils.isEmpty(bigTitle) ? "" : bigTitle;
-        final String bT2 = TextUtils.isEmpty(bigText) ? "" : bigText;
+        final String safeTitle = TextUtils.isEmpty(title) ? "" : title;
+        final String safeSubText = TextUtils.isEmpty(subText) ? "" : subText;
+        final String safeBigTitle = TextUtils.isEmpty(bigTitle) ? "" : bigTitle;
+        final String safeBigText = TextUtils.isEmpty(bigText) ? "" : bigText;
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setPriority(priority)
-                .setContentTitle(ti)
-                .setContentText(sT)
+                .setContentTitle(safeTitle)
+                .setContentText(safeSubText)
                 .setAutoCancel(true);
         if (sound == null) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -93,9 +94,9 @@ public class NotificationHelper {
         }
         if (TextUtils.isEmpty(imageUrl)) {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.setBigContentTitle(bT);
-            bigTextStyle.setSummaryText(sT);
-            bigTextStyle.bigText(bT2);
+            bigTextStyle.setBigContentTitle(safeBigTitle);
+            bigTextStyle.setSummaryText(safeSubText);
+            bigTextStyle.bigText(safeBigText);
             builder.setStyle(bigTextStyle);
             getNotificationManager(context).notify(notifId, builder.build());
         } else {
@@ -109,15 +110,15 @@ public class NotificationHelper {
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     BaasLogger.logVerbose(context, "notif image load failed");
                     // retry without the image so the text style is shown
-                    NotificationHelper.buildAndShowNotification(context, priority, notifColor, ti, sT, ledColor, sound, bT, bT2, "", notifId, contentIntent, dismissIntent, actions);
+                    NotificationHelper.buildAndShowNotification(context, priority, notifColor, safeTitle, safeSubText, ledColor, sound, safeBigTitle, safeBigText, "", notifId, contentIntent, dismissIntent, actions);
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     BaasLogger.logVerbose(context, "notif image complete");
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.setSummaryText(sT);
-                    bigPictureStyle.setBigContentTitle(bT);
+                    bigPictureStyle.setSummaryText(safeSubText);
+                    bigPictureStyle.setBigContentTitle(safeBigTitle);
                     bigPictureStyle.bigPicture(bitmap);
                     builder.setStyle(bigPictureStyle);
                     getNotificationManager(context).notify(notifId, builder.build());
@@ -135,11 +136,11 @@ public class NotificationHelper {
     private static int getAppIconResource(Context context) {
         int icon = -1;
         try {
-            List<android.content.pm.PackageInfo> list = context.getPackageManager().getInstalledPackages(0);
-            for (android.content.pm.PackageInfo pi : list) {
+            List<PackageInfo> list = context.getPackageManager().getInstalledPackages(0);
+            for (PackageInfo pi : list) {
                 if (pi.packageName.equals(context.getPackageName())) {
                     int appLogo = 0;
-                    if (AppUtils.getSdkVersion() > 8) {
+                    if (AppUtils.getSdkVersion() > Build.VERSION_CODES.FROYO) {
                         appLogo = pi.applicationInfo.logo;
                     }
                     int appIcon = pi.applicationInfo.icon;
@@ -156,8 +157,8 @@ public class NotificationHelper {
         return icon;
     }
 
-    public static synchronized void showPushNotification(Context context, long ri, BaseNotificationModel model, int type) {
-        if ((ri >= 1L) && model != null) {
+    public static synchronized void showPushNotification(Context context, long requestId, BaseNotificationModel model, int type) {
+        if ((requestId >= 1L) && model != null) {
             PendingIntent deleteIntent = null;
             try {
                 Intent notifIntent = null;
@@ -190,14 +191,14 @@ public class NotificationHelper {
                 }
                 if (notifIntent != null) {
                     notifIntent.putExtra("SLS_EXTRA_PUSH_MESSAGE", gson.toJson(model));
-                    notifIntent.putExtra("SLS_EXTRA_PUSH_RI", ri);
+                    notifIntent.putExtra("SLS_EXTRA_PUSH_RI", requestId);
                     notifIntent.putExtra("SLS_EXTRA_PUSH_TYPE", type);
-                    BaasLogger.logVerbose(context, "testing bc:(3) ri: " + ri + " - type: " + type + " - msg: " + gson.toJson(model));
-                    PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) ri, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    BaasLogger.logVerbose(context, "testing bc:(3) ri: " + requestId + " - type: " + type + " - msg: " + gson.toJson(model));
+                    PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) requestId, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    Intent dismissIntent = createDismissIntent(context, ri);
+                    Intent dismissIntent = createDismissIntent(context, requestId);
                     if (dismissIntent != null) {
-                        deleteIntent = PendingIntent.getBroadcast(context, (int) ri, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        deleteIntent = PendingIntent.getBroadcast(context, (int) requestId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
                     PushButton[] pushButtons = model.getButtons();
@@ -225,10 +226,10 @@ public class NotificationHelper {
                             if (buttonIntent != null) {
                                 buttonIntent.putExtra("SLS_EXTRA_ACTION_NOTIF", true);
                                 buttonIntent.putExtra("SLS_EXTRA_PUSH_MESSAGE", gson.toJson(buttonModel));
-                                buttonIntent.putExtra("SLS_EXTRA_PUSH_RI", ri);
+                                buttonIntent.putExtra("SLS_EXTRA_PUSH_RI", requestId);
                                 buttonIntent.putExtra("SLS_EXTRA_PUSH_TYPE", 381);
-                                BaasLogger.logVerbose(context, "testing bc:(4) ri: " + ri + " - type: 381 - msg: " + gson.toJson(buttonModel));
-                                buttonPendingIntent = PendingIntent.getBroadcast(context, (int) (ri * 31 + button.getId()), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                BaasLogger.logVerbose(context, "testing bc:(4) ri: " + requestId + " - type: 381 - msg: " + gson.toJson(buttonModel));
+                                buttonPendingIntent = PendingIntent.getBroadcast(context, (int) (requestId * 31 + button.getId()), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 if (buttonPendingIntent != null) {
                                     action = new NotificationCompat.Action(icon, button.getTitle(), buttonPendingIntent);
                                     buttons.add(action);
@@ -250,11 +251,11 @@ public class NotificationHelper {
         return R.drawable.ir_baas_sdk_ic_attach_money;
     }
 
-    private static Intent createDismissIntent(Context context, long ri) {
+    private static Intent createDismissIntent(Context context, long requestId) {
         Intent intent = new Intent(context, BaasReceiver.class);
         try {
             intent.setAction("INTENT_DISMISS_NOTIF");
-            intent.putExtra("SLS_EXTRA_PUSH_RI", ri);
+            intent.putExtra("SLS_EXTRA_PUSH_RI", requestId);
         } catch (Exception e) {
             BaasLogger.logVerbose(context, e.getMessage());
         }
@@ -273,7 +274,7 @@ public class NotificationHelper {
     }
 
     private static int toNotificationPriority(int priority) {
-        int ret = 0;
+        int ret = Notification.PRIORITY_DEFAULT;
         switch (priority) {
             case 1:
                 ret = Notification.PRIORITY_MIN;
@@ -326,7 +327,7 @@ public class NotificationHelper {
         }
 
         private String getFileNameFromUrl(String urlPath) {
-            String[] urlParts = new String(urlPath).split("/");
+            String[] urlParts = urlPath.split("/");
             return urlParts[urlParts.length - 1];
         }
 
@@ -367,12 +368,12 @@ public class NotificationHelper {
                 String fileName = getFileNameFromUrl(params[0]);
                 BaasLogger.logVerbose(this.context, "testttttdelstet1 ");
                 try {
-                    File s = new File(AppUtils.getDownloadDirectory() + File.separator + fileName);
-                    if (s.exists()) {
-                        BaasLogger.logVerbose(this.context, "testttttdelstet1 " + s.exists());
+                    File existingFile = new File(AppUtils.getDownloadDirectory() + File.separator + fileName);
+                    if (existingFile.exists()) {
+                        BaasLogger.logVerbose(this.context, "testttttdelstet1 " + existingFile.exists());
                     }
-                    BaasLogger.logVerbose(this.context, "testttttdelstet2 " + s.delete());
-                    BaasLogger.logVerbose(this.context, "testttttdelstet3 " + s.exists());
+                    BaasLogger.logVerbose(this.context, "testttttdelstet2 " + existingFile.delete());
+                    BaasLogger.logVerbose(this.context, "testttttdelstet3 " + existingFile.exists());
                 } catch (Exception e) {
                     BaasLogger.logVerbose(context, e.getMessage());
                 }

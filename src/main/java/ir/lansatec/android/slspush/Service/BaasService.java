@@ -17,6 +17,7 @@ import ir.lansatec.android.slspush.database.ErrorMessageDao;
 import ir.lansatec.android.slspush.BaasManager;
 import ir.lansatec.android.slspush.ApiRequestManager;
 import ir.lansatec.android.slspush.ResultCallback;
+import ir.lansatec.android.slspush.network.AppConstants;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class BaasService extends SlsBaseService {
                         new ApiRequestManager(this,
                                 new ResultCallback() {
                                     @Override
-                                    protected void onResponse(Context c, Object data, int errorCode) {
+                                    protected void onResponse(Context c, Object data, int requestId) {
                                         pendingTasks--;
                                         ErrorMessage[] errorMessages = (ErrorMessage[]) data;
                                         if (errorMessages != null) {
@@ -84,7 +85,7 @@ public class BaasService extends SlsBaseService {
                     }
                 }
 
-                boolean needsSetup = false;
+                boolean registered = false;
                 //registration
                 if (PushDispatcher.needsRegistration(serviceContext)
                         && !TextUtils.isEmpty(PrefsStore.getToken(serviceContext))) {
@@ -100,8 +101,8 @@ public class BaasService extends SlsBaseService {
                     // The counter advances on each start that has no token. Once it exceeds 5, a
                     // failed-register request is sent; until then the service stops here, unless a
                     // request is already pending.
-                    int x = PrefsStore.nextCcsCounter(serviceContext);
-                    if (x > 5) {
+                    int ccsCount = PrefsStore.nextCcsCounter(serviceContext);
+                    if (ccsCount > 5) {
                         BaasLogger.logVerbose(this, "on Created service baas 4");
                         pendingTasks++;
                         new ApiRequestManager(serviceContext, getResultCallback()).sendFailedRegister("Google can't register me! I register myself manually");
@@ -115,9 +116,9 @@ public class BaasService extends SlsBaseService {
                         }
                     }
                 } else {
-                    needsSetup = true;
+                    registered = true;
                 }
-                if (needsSetup) {
+                if (registered) {
                     BaasLogger.logVerbose(this, "on Created service baas 7");
                     if (AppUtils.isSyncDue(serviceContext)) {
                         BaasLogger.logVerbose(this, "on Created service baas 8");
@@ -145,13 +146,13 @@ public class BaasService extends SlsBaseService {
      * than 36,000,000 ms (10 hours) have passed. When it fires, the stored time is updated.
      */
     private boolean isRefreshDue() {
-        boolean isSyncDue = false;
+        boolean refreshDue = false;
         long lastTrack = PrefsStore.getLastTrackTime(serviceContext);
         if (lastTrack > 0 && lastTrack + 36000000L < System.currentTimeMillis()) {
             PrefsStore.setLastTrackTime(serviceContext, System.currentTimeMillis());
-            isSyncDue = true;
+            refreshDue = true;
         }
-        return isSyncDue;
+        return refreshDue;
     }
 
     private boolean hasNoErrorMessages(Context context) {
@@ -173,9 +174,9 @@ public class BaasService extends SlsBaseService {
         if (resultCallback == null) {
             resultCallback = new ResultCallback() {
                 @Override
-                protected void onResponse(Context c, Object data, int errorCode) {
-                    switch (errorCode) {
-                        case 3:
+                protected void onResponse(Context c, Object data, int requestId) {
+                    switch (requestId) {
+                        case AppConstants.ACTION_CODE_3:
                             pendingTasks--;
                             // Result code 3 carries a Pull, 14 a BaasConfig, and 13 a token. The
                             // negative codes only release their pending slot. Any other code
@@ -183,27 +184,27 @@ public class BaasService extends SlsBaseService {
                             PrefsStore.setLastPollTime(c, System.currentTimeMillis());
                             PushDispatcher.handlePull(c, (Pull) data);
                             break;
-                        case 14:
+                        case AppConstants.ACTION_CODE_14:
                             pendingTasks--;
                             try {
                                 BaasManager.applyConfig(c, (BaasConfig) data);
                             } catch (Exception e) {
                             }
                             break;
-                        case 13:
+                        case AppConstants.ACTION_CODE_13:
                             pendingTasks--;
                             BaasLogger.logVerbose(BaasService.this, "SUCCESSFUL_FAILED_REGISTER: token: " + data);
                             PrefsStore.setToken(c, String.valueOf(data));
                             BaasLogger.logVerbose(BaasService.this, "getAesKey from failedRegister");
                             PushDispatcher.initDefaults(c);
                             break;
-                        case -13:
+                        case AppConstants.ACTION_CODE_NEG_13:
                             pendingTasks--;
                             break;
-                        case -14:
+                        case AppConstants.ACTION_CODE_NEG_14:
                             pendingTasks--;
                             break;
-                        case -3:
+                        case AppConstants.ACTION_CODE_NEG_3:
                             pendingTasks--;
                             break;
 
@@ -262,7 +263,7 @@ public class BaasService extends SlsBaseService {
             }
         } catch (Exception e) {
             BaasLogger.logVerbose(serviceContext, e.getMessage());
-            BaasService.this.stopSelf();
+            stopSelf();
         }
     }
 }

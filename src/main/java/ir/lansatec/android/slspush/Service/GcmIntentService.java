@@ -55,7 +55,7 @@ public class GcmIntentService extends GCMBaseIntentService {
         // The id and version code are stored before the client registration request is sent. The
         // registered-on-server flag is set right after the send, not in the request's callback.
         storeRegistrationId(context, registrationId);
-        executeResultTask(context, new PushDispatcher());
+        sendClientRegistration(context, new PushDispatcher());
         GCMRegistrar.setRegisteredOnServer(context, true);
     }
 
@@ -122,9 +122,9 @@ public class GcmIntentService extends GCMBaseIntentService {
     protected boolean onRecoverableError(Context context, String errorId) {
         // A recoverable error is reported to the server as an exception. The base class then
         // decides the return value.
-        String s = "Received recoverable error: " + errorId;
-        BaasLogger.logErrorTagged(TAG, s);
-        Exception e = new Exception(s);
+        String message = "Received recoverable error: " + errorId;
+        BaasLogger.logErrorTagged(TAG, message);
+        Exception e = new Exception(message);
         ApiRequestManager apiRequestManager = new ApiRequestManager(context, new PushDispatcher());
         apiRequestManager.reportException(e);
         return super.onRecoverableError(context, errorId);
@@ -140,7 +140,7 @@ public class GcmIntentService extends GCMBaseIntentService {
 
     }
 
-    private static void executeResultTask(Context context, ResultCallback resultCallback) {
+    private static void sendClientRegistration(Context context, ResultCallback resultCallback) {
         ApiRequestManager apiRequestManager = new ApiRequestManager(context, resultCallback);
         apiRequestManager.registerClient();
     }

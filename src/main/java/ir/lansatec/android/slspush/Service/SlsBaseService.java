@@ -45,12 +45,12 @@ public abstract class SlsBaseService extends Service {
             // value. A missing key reads as false.
             boolean enabled = AppUtils.isLocationMetaEnabled(context);
             try {
-                boolean isBEnable = false;
+                boolean hasMetaData = false;
                 if (context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData != null) {
-                    isBEnable = true;
+                    hasMetaData = true;
                 }
-                BaasLogger.logVerbose(context, "location service b: " + isBEnable);
-                if (isBEnable) {
+                BaasLogger.logVerbose(context, "location service b: " + hasMetaData);
+                if (hasMetaData) {
                     BaasLogger.logVerbose(context, "location service b: " + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("META_DATA_LOCATION"));
                     enabled = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("META_DATA_LOCATION");
                 }
