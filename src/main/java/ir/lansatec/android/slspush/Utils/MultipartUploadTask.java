@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -60,7 +61,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
     }
 
     public MultipartUploadTask(String securityKey, ArrayList<String[]> parts, String url,
-                               Context context, boolean reportDiff, int MobileId, FileListListener listener) {
+                               Context context, boolean reportDiff, int mobileId, FileListListener listener) {
         setProgress(0);
         this.totalSize = 1;
         this.parts = parts;
@@ -69,7 +70,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
         if (reportDiff)
             initContext(this.context);
         // The shorter constructor passes -1, which is still sent as the MobileId header.
-        mobileId = MobileId;
+        this.mobileId = mobileId;
         this.securityKey = securityKey;
         this.listener = listener;
     }
@@ -129,9 +130,9 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                             // Empty paths are skipped, and any failure while building a file part
                             // is swallowed, so that part is left out of the request.
                             if (!TextUtils.isEmpty(content)) {
-                                File img = new File(content);
-                                FileBody iii = new FileBody(img);
-                                entity.addPart(title, iii);
+                                File file = new File(content);
+                                FileBody fileBody = new FileBody(file);
+                                entity.addPart(title, fileBody);
                             }
                         } catch (Exception e) {
                         }
@@ -148,13 +149,13 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                 BaasLogger.logVerbose(context, "entity" + entity);
                 // Making server call
                 HttpResponse response = httpClient.execute(httpPost);
-                HttpEntity r_entity = response.getEntity();
+                HttpEntity responseEntity = response.getEntity();
                 statusCode = response.getStatusLine().getStatusCode();
                 // From here on, the progress field holds the HTTP status code, not a percentage.
                 setProgress(statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
-                    responseString = EntityUtils.toString(r_entity);
+                    responseString = EntityUtils.toString(responseEntity);
                 } else {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
@@ -183,7 +184,7 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
             // its progress. A non-200 response carries an error message, so it goes to the else
             // branch and yields an empty list.
             if(TextUtils.isEmpty(result)) {
-                if(TextUtils.isEmpty(result) || statusCode != 200) {
+                if(TextUtils.isEmpty(result) || statusCode != HttpStatus.SC_OK) {
                     for (int i = 0; i < parts.size(); i++) {
                         String[] arr = parts.get(i);
                         String title = arr[1];
@@ -195,11 +196,11 @@ public class MultipartUploadTask extends AsyncTask<Void, Integer, String>
                     }
                 }
             } else {
-                if (statusCode == 200){
+                if (statusCode == HttpStatus.SC_OK){
                     try {
-                        Type file_list_type = new TypeToken<ArrayList<FileInfo>>(){}.getType();
+                        Type fileListType = new TypeToken<ArrayList<FileInfo>>(){}.getType();
                         // A body that fails to parse leaves files as the empty list.
-                        files =  new Gson().fromJson(result, file_list_type);
+                        files =  new Gson().fromJson(result, fileListType);
                         for (FileInfo file : files)
                             file.setDownloaded(true);
                     }catch (Exception e){

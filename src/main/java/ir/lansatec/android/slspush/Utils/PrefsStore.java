@@ -175,8 +175,8 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getIntPref(appVersionKey);
     }
 
-    public static void setSessionId(Context context, String usi) {
-        PrefsStore.getInstance(context).putStringPref(sessionIdKey, usi);
+    public static void setSessionId(Context context, String sessionId) {
+        PrefsStore.getInstance(context).putStringPref(sessionIdKey, sessionId);
     }
 
     public static String getSessionId(Context context) {
@@ -187,8 +187,8 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getStringPref(sessionIdKey);
     }
 
-    public static void setToken(Context context, String usi) {
-        PrefsStore.getInstance(context).putStringPref(tokenKey, usi);
+    public static void setToken(Context context, String token) {
+        PrefsStore.getInstance(context).putStringPref(tokenKey, token);
     }
 
     public static String getToken(Context context) {
@@ -221,8 +221,8 @@ public class PrefsStore {
         PrefsStore.getInstance(context).putBooleanPref(registrationDoneKey, done);
     }
 
-    public static void setLatitude(Context context, float lt) {
-        PrefsStore.getInstance(context).putFloatPref(latitudeKey, lt);
+    public static void setLatitude(Context context, float latitude) {
+        PrefsStore.getInstance(context).putFloatPref(latitudeKey, latitude);
     }
 
     public static float getLatitude(Context context) {
@@ -235,8 +235,8 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getFloatPref(latitudeKey);
     }
 
-    public static void setLongitude(Context context, float ln) {
-        PrefsStore.getInstance(context).putFloatPref(longitudeKey, ln);
+    public static void setLongitude(Context context, float longitude) {
+        PrefsStore.getInstance(context).putFloatPref(longitudeKey, longitude);
     }
 
     public static float getLongitude(Context context) {
@@ -262,25 +262,25 @@ public class PrefsStore {
     public static String[] getMirrorAddresses(Context context) {
         // Stored as a JSON string array. When nothing is stored, the two default addresses are
         // saved first and then read back through the same JSON path.
-        String adss = PrefsStore.getInstance(context).getStringPref(mirrorAddressesKey);
-        if (TextUtils.isEmpty(adss)) {
+        String json = PrefsStore.getInstance(context).getStringPref(mirrorAddressesKey);
+        if (TextUtils.isEmpty(json)) {
             setMirrorAddresses(context, new String[]
                     {
                             "https://smwa.push-service.example/",
                             "http://mwa.push-service.example/"
                     }
             );
-            adss = PrefsStore.getInstance(context).getStringPref(mirrorAddressesKey);
+            json = PrefsStore.getInstance(context).getStringPref(mirrorAddressesKey);
         }
-        String[] retVal = new Gson().fromJson(adss, String[].class);
+        String[] retVal = new Gson().fromJson(json, String[].class);
         BaasLogger.logVerbose(context, "adss;:s " + retVal.length);
         return retVal;
     }
 
     public static void setMirrorAddresses(Context context, String[] mirrorAddresses) {
-        String adss = new Gson().toJson(mirrorAddresses);
-        BaasLogger.logVerbose(context, "adss;: " + adss);
-        PrefsStore.getInstance(context).putStringPref(mirrorAddressesKey, adss);
+        String json = new Gson().toJson(mirrorAddresses);
+        BaasLogger.logVerbose(context, "adss;: " + json);
+        PrefsStore.getInstance(context).putStringPref(mirrorAddressesKey, json);
     }
 
     public static long getLastSyncTime(Context context) {
@@ -291,8 +291,8 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getLongPref(lastSyncTimeKey);
     }
 
-    public static void setLastSyncTime(Context context, long lst) {
-        PrefsStore.getInstance(context).putLongPref(lastSyncTimeKey, lst);
+    public static void setLastSyncTime(Context context, long timestamp) {
+        PrefsStore.getInstance(context).putLongPref(lastSyncTimeKey, timestamp);
     }
 
     public static long getLastMatchTime(Context context) {
@@ -303,12 +303,12 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getLongPref(lastMatchTimeKey);
     }
 
-    public static void setLastMatchTime(Context context, long lpk) {
-        PrefsStore.getInstance(context).putLongPref(lastMatchTimeKey, lpk);
+    public static void setLastMatchTime(Context context, long timestamp) {
+        PrefsStore.getInstance(context).putLongPref(lastMatchTimeKey, timestamp);
     }
 
-    public static void setLastCheckTime(Context context, long lpk) {
-        PrefsStore.getInstance(context).putLongPref(lastCheckTimeKey, lpk);
+    public static void setLastCheckTime(Context context, long timestamp) {
+        PrefsStore.getInstance(context).putLongPref(lastCheckTimeKey, timestamp);
     }
 
     public static long getLastCheckTime(Context context) {
@@ -327,8 +327,8 @@ public class PrefsStore {
         return PrefsStore.getInstance(context).getLongPref(lastPollTimeKey);
     }
 
-    public static void setLastPollTime(Context context, long lpt) {
-        PrefsStore.getInstance(context).putLongPref(lastPollTimeKey, lpt);
+    public static void setLastPollTime(Context context, long timestamp) {
+        PrefsStore.getInstance(context).putLongPref(lastPollTimeKey, timestamp);
     }
 
     /**

@@ -31,61 +31,61 @@ public class ProgressItemView extends LinearLayout {
         }
     }
 
-    void buildViews(Context mContext) {
+    void buildViews(Context context) {
 
-        ImageView image = new ImageView(mContext);
+        ImageView image = new ImageView(context);
 
-        RelativeLayout r1 = new RelativeLayout(mContext);
-        ProgressBar pb = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
+        RelativeLayout progressContainer = new RelativeLayout(context);
+        ProgressBar pb = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 
-        LinearLayout r2 = new LinearLayout(mContext);
-        ImageView isSelected = new ImageView(mContext);
-        TextView title = new TextView(mContext);
+        LinearLayout labelRow = new LinearLayout(context);
+        ImageView selectedIcon = new ImageView(context);
+        TextView title = new TextView(context);
 
-        TextView percentage = new TextView(mContext);
+        TextView percentage = new TextView(context);
 
         // Every child but the title gets AbsListView.LayoutParams from createLayoutParams. A
         // LinearLayout or RelativeLayout parent converts them to its own type and keeps only the
         // width and height; the title takes the row's free width by its weight.
-        setLayoutParams((AbsListView.LayoutParams) createLayoutParams(1));
+        setLayoutParams(createLayoutParams(1));
         // Each view here gets a string tag, so it can be found later with findViewWithTag.
         setTag("root");
         setOrientation(LinearLayout.HORIZONTAL);
 
         image.setTag("image");
         AbsListView.LayoutParams imageParams = (AbsListView.LayoutParams) createLayoutParams(4);
-        imageParams.width = (AppUtils.dpToPx(50, mContext));
-        imageParams.height = (AppUtils.dpToPx(50, mContext));
+        imageParams.width = (AppUtils.dpToPx(50, context));
+        imageParams.height = (AppUtils.dpToPx(50, context));
         image.setLayoutParams(imageParams);
-        image.setMaxHeight(AppUtils.dpToPx(50, mContext));
-        image.setMaxWidth(AppUtils.dpToPx(50, mContext));
+        image.setMaxHeight(AppUtils.dpToPx(50, context));
+        image.setMaxWidth(AppUtils.dpToPx(50, context));
         // CENTER does not scale the drawable, so an image larger than 50dp is cropped.
         image.setScaleType(ImageView.ScaleType.CENTER);
         image.setImageResource(ir.lansatec.android.slspush.ResourceIds.DrawableIds.ir_baas_sdk_ic_launcher);
 
-        r1.setTag("r1");
-        r1.setLayoutParams((AbsListView.LayoutParams) createLayoutParams(2));
-        r1.setPadding(AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext), AppUtils.dpToPx(10, mContext));
+        progressContainer.setTag("r1");
+        progressContainer.setLayoutParams(createLayoutParams(2));
+        progressContainer.setPadding(AppUtils.dpToPx(10, context), AppUtils.dpToPx(10, context), AppUtils.dpToPx(10, context), AppUtils.dpToPx(10, context));
 
         pb.setTag("progress");
         AbsListView.LayoutParams pbParams = (AbsListView.LayoutParams) createLayoutParams(3);
-        pbParams.height = (AppUtils.dpToPx(30, mContext));
+        pbParams.height = (AppUtils.dpToPx(30, context));
         pb.setLayoutParams(pbParams);
         // The default max is already 100, so the bar shows half full. If max is ever lowered below
         // the progress, set it first, because setProgress clamps to the current max.
         pb.setProgress(50);
         pb.setMax(100);
 
-        r2.setLayoutParams(createLayoutParams(3));
+        labelRow.setLayoutParams(createLayoutParams(3));
 
-        isSelected.setTag("isSelected");
-        AbsListView.LayoutParams isSelectedParam = (AbsListView.LayoutParams) createLayoutParams(5);
-        isSelectedParam.height = (AppUtils.dpToPx(30, mContext));
-        isSelectedParam.width = (AppUtils.dpToPx(30, mContext));
-        isSelected.setImageResource(ir.lansatec.android.slspush.ResourceIds.DrawableIds.ir_baas_sdk_done);
-        isSelected.setLayoutParams(isSelectedParam);
-        isSelected.setMaxHeight(AppUtils.dpToPx(30, mContext));
-        isSelected.setMaxWidth(AppUtils.dpToPx(30, mContext));
+        selectedIcon.setTag("isSelected");
+        AbsListView.LayoutParams selectedIconParams = (AbsListView.LayoutParams) createLayoutParams(5);
+        selectedIconParams.height = (AppUtils.dpToPx(30, context));
+        selectedIconParams.width = (AppUtils.dpToPx(30, context));
+        selectedIcon.setImageResource(ir.lansatec.android.slspush.ResourceIds.DrawableIds.ir_baas_sdk_done);
+        selectedIcon.setLayoutParams(selectedIconParams);
+        selectedIcon.setMaxHeight(AppUtils.dpToPx(30, context));
+        selectedIcon.setMaxWidth(AppUtils.dpToPx(30, context));
 
 
         title.setTag("title");
@@ -104,22 +104,22 @@ public class ProgressItemView extends LinearLayout {
         percentage.setTextColor(Color.parseColor("#ffffff"));
         percentage.setTextSize(16f);
         percentage.setGravity(Gravity.CENTER_VERTICAL);
-        percentage.setPadding(AppUtils.dpToPx(10, mContext), 0, AppUtils.dpToPx(10, mContext), 0);
+        percentage.setPadding(AppUtils.dpToPx(10, context), 0, AppUtils.dpToPx(10, context), 0);
 
 
-        r2.addView(isSelected);
-        r2.addView(title);
-        r2.addView(percentage);
+        labelRow.addView(selectedIcon);
+        labelRow.addView(title);
+        labelRow.addView(percentage);
 
-        // RelativeLayout children without rules stack at the top-left. r2 is added after pb, so it
-        // draws over the bar.
-        r1.addView(pb);
+        // RelativeLayout children without rules stack at the top-left. labelRow is added after pb,
+        // so it draws over the bar.
+        progressContainer.addView(pb);
 
-        r1.addView(r2);
+        progressContainer.addView(labelRow);
 
         this.addView(image);
 
-        this.addView(r1);
+        this.addView(progressContainer);
     }
 
     /**
@@ -132,10 +132,10 @@ public class ProgressItemView extends LinearLayout {
 
         ColorDrawable backgroundColor = new ColorDrawable(Color.rgb(10, 10, 10));
 
-        ShapeDrawable spb = new ShapeDrawable();
-        spb.getPaint().setColor(Color.rgb(10, 10, 10));
+        ShapeDrawable shapeDrawable = new ShapeDrawable();
+        shapeDrawable.getPaint().setColor(Color.rgb(10, 10, 10));
 
-        ClipDrawable progressDrawable = new ClipDrawable(spb, Gravity.CENTER, ClipDrawable.VERTICAL);
+        ClipDrawable progressDrawable = new ClipDrawable(shapeDrawable, Gravity.CENTER, ClipDrawable.VERTICAL);
 
         layers[0] = backgroundColor;
         layers[1] = progressDrawable;
@@ -148,11 +148,11 @@ public class ProgressItemView extends LinearLayout {
      * Codes 1 and 3 match the width and wrap the height, 2 matches both, and 4 and 5 wrap both.
      * Any other code returns null, which setLayoutParams rejects with an exception.
      */
-    private ViewGroup.LayoutParams createLayoutParams(int i) {
+    private ViewGroup.LayoutParams createLayoutParams(int code) {
 
         AbsListView.LayoutParams p = null;
 
-        switch (i) {
+        switch (code) {
 
             case 1:
                 p = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);

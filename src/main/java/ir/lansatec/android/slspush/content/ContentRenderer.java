@@ -55,7 +55,7 @@ public class ContentRenderer {
             public void run() {
                 if (contents != null) {
                     // the view is kept across items; text rows use 12 sp and ad rows 18 sp
-                    int padding = 12;
+                    int textSizeSp = 12;
                     View inflatedView = null;
                     // Starts at -1 so the first item gets index 0. Skipped items still advance it,
                     // so striping follows list position rather than visible rows. If items 0 to 3
@@ -68,7 +68,7 @@ public class ContentRenderer {
                         try {
                             switch (tag.getType()) {
                                 case 1:// text
-                                    padding = 12;
+                                    textSizeSp = 12;
                                     BaasLogger.logVerbose(c, "ContentDesc:" + tag.getText());
                                     inflatedView = LayoutInflater.from(c).inflate(ResourceIds.LayoutRes.ir_baas_sdk_content_textview, main, false);
                                     TextView txtTitle = (TextView) inflatedView.findViewById(ResourceIds.IdRes.text);
@@ -79,7 +79,7 @@ public class ContentRenderer {
                                     // unknown tags get no custom handling.
                                     Spanned sp = Html.fromHtml(tag.getText(), null, null);
                                     txtTitle.setText(new SpannedString(sp));
-                                    txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, padding);
+                                    txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                                     txtTitle.setFocusable(true);
                                     txtTitle.setFocusableInTouchMode(true);
                                     txtTitle.setTextColor(c.getResources().getColor(ResourceIds.ColorRes.black));
@@ -137,8 +137,8 @@ public class ContentRenderer {
                                     // The play button and the dark foreground mark the row as a
                                     // video.
                                     inflatedView.findViewById(ResourceIds.IdRes.playBtn).setVisibility(View.VISIBLE);
-                                    FrameLayout mainImageRbColor = (FrameLayout) inflatedView.findViewById(ResourceIds.IdRes.background);
-                                    mainImageRbColor.setForeground(new ColorDrawable(c.getResources().getColor(ResourceIds.ColorRes.light_black)));
+                                    FrameLayout backgroundFrame = (FrameLayout) inflatedView.findViewById(ResourceIds.IdRes.background);
+                                    backgroundFrame.setForeground(new ColorDrawable(c.getResources().getColor(ResourceIds.ColorRes.light_black)));
                                     // Tapping anywhere on the row opens VideoActivity with the
                                     // whole tag as JSON under "SLS_EXTRA_CONTENT". The receiver
                                     // must read the same key.
@@ -183,13 +183,13 @@ public class ContentRenderer {
                                 }
                                 case 5:// ad
                                     // Ad text uses 18 sp.
-                                    padding = 18;
+                                    textSizeSp = 18;
                                     inflatedView = LayoutInflater.from(c).inflate(ResourceIds.LayoutRes.ir_baas_sdk_content_ads, main, false);
                                     TextView txtAds = (TextView) inflatedView.findViewById(ResourceIds.IdRes.text);
                                     txtAds.setMovementMethod(LinkMovementHandler.getInstance(c));
                                     Spanned adSp = Html.fromHtml(tag.getText(), null, null);
                                     txtAds.setText(new SpannedString(adSp));
-                                    txtAds.setTextSize(TypedValue.COMPLEX_UNIT_SP, padding);
+                                    txtAds.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                                     txtAds.setFocusable(true);
                                     txtAds.setFocusableInTouchMode(true);
                                     txtAds.setTextColor(c.getResources().getColor(ResourceIds.ColorRes.black));
@@ -254,7 +254,7 @@ public class ContentRenderer {
                             } catch (Exception e) {
                             }
 
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
 
                         }
                     }
