@@ -100,11 +100,6 @@ public class database extends SQLiteOpenHelper {
         return list;
     }
 
-    /** The number of stories (distinct names). */
-    public int Story_count() {
-        return count("SELECT COUNT(DISTINCT Name) FROM story");
-    }
-
     /** The number of rows: the highest id, which main_matn's next arrow stops at. */
     public int all_story_count() {
         return count("SELECT COUNT(*) FROM story");
